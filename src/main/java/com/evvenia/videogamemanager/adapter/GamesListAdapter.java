@@ -1005,7 +1005,7 @@ public class GamesListAdapter extends RecyclerView.Adapter<GamesListAdapter.View
         if (mFilters == null || mFilters.size() == 0)
             return true;
 
-        // Every filter found under one of these tags is cast to ValueFilter<Integer>, so only
+        // Every filter found under one of these tags is cast to ValueFilter<?, ?>, so only
         // value filters may be stored under them. A game whose field is null fails any applied
         // filter for it; otherwise null entries are dropped and only the remaining ids are passed
         // on. The single series is wrapped in a one-element array so it is checked the same way.
@@ -1022,7 +1022,7 @@ public class GamesListAdapter extends RecyclerView.Adapter<GamesListAdapter.View
             put(FilterTag.TAGS, gameInfo.keywords);
         }}.entrySet()) {
 
-            ValueFilter<Integer> f = (ValueFilter<Integer>) mFilters.get(e.getKey().getTag());
+            ValueFilter<?, ?> f = (ValueFilter<?, ?>) mFilters.get(e.getKey().getTag());
 
             if (f == null)
                 continue;

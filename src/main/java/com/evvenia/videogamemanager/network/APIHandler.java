@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public class APIHandler {
 
-    private static final String baseUrl = "https://api.igdb.com/v4/";
+    private static final String baseUrl = System.getProperty("videogamemanager.api_url", "https://api.igdb.com/v4/");
     // GAMES
     private static final String gamesUrl = baseUrl + "games";
 
@@ -44,7 +44,7 @@ public class APIHandler {
      */
     private static class AuthorizationToken{
 
-        private static final String authUrlFmt = "https://id.twitch.tv/oauth2/token?client_id=%s&client_secret=%s&grant_type=client_credentials";
+        private static final String authUrlFmt = System.getProperty("videogamemanager.token_url", "https://id.twitch.tv/oauth2/token") + "?client_id=%s&client_secret=%s&grant_type=client_credentials";
         private static final String authFilename = "authorization.txt";
 
         String token = null;
@@ -191,7 +191,7 @@ public class APIHandler {
     private static String clientId;
     private static String clientSecret;
 
-    private static final String imgUrlFmt = "https://images.igdb.com/igdb/image/upload/t_%s/%s.jpg";
+    private static final String imgUrlFmt = System.getProperty("videogamemanager.image_url", "https://images.igdb.com/igdb/image/upload/") + "t_%s/%s.jpg";
 
     private static Response.ErrorListener gamesErrorListener = error ->
             Log.e("RESPONSE_ERROR", error.toString());
@@ -631,7 +631,7 @@ public class APIHandler {
     public static String getYoutubeThumbnailUrl(String url){
         // The argument is placed as the video id path segment, so it must be a bare id, not a full
         // link.
-        return (url == null) ? null : "https://img.youtube.com/vi/" + url + "/hqdefault.jpg";
+        return (url == null) ? null : System.getProperty("videogamemanager.thumbnail_url", "https://img.youtube.com/vi/") + url + "/hqdefault.jpg";
     }
 
 

@@ -68,7 +68,7 @@ public class StatusButton extends View {
         parent = (ViewGroup) getParent();
         if (parent != null) {
             parent.setOnClickListener(getOnClickListener());
-            parent.setOnLongClickListener(getOnLongClickListener());
+            parent.setOnLongClickListener(createOnLongClickListener());
         }
     }
 
@@ -81,7 +81,7 @@ public class StatusButton extends View {
             parent = (ViewGroup) getParent();
             if (parent != null) {
                 parent.setOnClickListener(getOnClickListener());
-                parent.setOnLongClickListener(getOnLongClickListener());
+                parent.setOnLongClickListener(createOnLongClickListener());
             }
         }
     }
@@ -280,7 +280,7 @@ public class StatusButton extends View {
             parent = layout;
             if (parent != null) {
                 parent.setOnClickListener(getOnClickListener());
-                parent.setOnLongClickListener(getOnLongClickListener());
+                parent.setOnLongClickListener(createOnLongClickListener());
             }
         }
     }
@@ -361,7 +361,7 @@ public class StatusButton extends View {
         };
     }
 
-    private OnLongClickListener getOnLongClickListener() {
+    private OnLongClickListener createOnLongClickListener() {
         return (v) -> {
             if (mGame == null)
                 return false;

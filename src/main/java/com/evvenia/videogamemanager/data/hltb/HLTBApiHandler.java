@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class HLTBApiHandler {
 
-    private static final String BASE_URL = "https://howlongtobeat.com/";
+    private static final String BASE_URL = System.getProperty("videogamemanager.hltb_url", "https://howlongtobeat.com/");
     private static final String SEARCH_URL = BASE_URL + "api/search";
     private static final String DETAIL_URL = BASE_URL + "game?id=";
 

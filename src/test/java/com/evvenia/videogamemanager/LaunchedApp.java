@@ -1,0 +1,96 @@
+package com.evvenia.videogamemanager;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.evvenia.videogamemanager.activity.MainActivity;
+import com.evvenia.videogamemanager.fragment.GamesFollowedFragment;
+import com.evvenia.videogamemanager.stubs.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the app as a device does (MainActivity through its launcher intent) against the stand-in
+ * servers, one server per test JVM, and lets the main looper run while it waits.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public abstract class LaunchedApp {
+
+    protected static StandInServer server;
+
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    @Before
+    public void newProcess() throws Exception {
+        if (server == null) {
+            server = StandInServer.start(0);
+            String base = server.baseUrl();
+            System.setProperty("videogamemanager.api_url", base + "/v4/");
+            System.setProperty("videogamemanager.token_url", base + "/oauth2/token");
+            System.setProperty("videogamemanager.image_url", base + "/igdb/image/upload/");
+            System.setProperty("videogamemanager.thumbnail_url", base + "/vi/");
+            System.setProperty("videogamemanager.hltb_url", base + "/");
+            System.setProperty("videogamemanager.player_url", base + "/embed/");
+        }
+        // A new process starts without the library adapter that the Library screen keeps statically.
+        Field adapter = GamesFollowedFragment.class.getDeclaredField("adapter");
+        adapter.setAccessible(true);
+        adapter.set(null, null);
+    }
+
+    @After
+    public void closeApp() {
+        if (controller != null)
+            controller.pause().stop().destroy();
+    }
+
+    /** Starts MainActivity and waits until its UI (built once a token exists) is up. */
+    protected MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.toolbar) != null);
+        idleFor(300);
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out waiting");
+            idleFor(20);
+        }
+    }
+
+    /** Lets network answers arrive and runs what they post to the main looper. */
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected View view(int id) {
+        return activity.findViewById(id);
+    }
+}
