@@ -3,20 +3,25 @@ package com.evvenia.videogamemanager;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.View;
+
 
 import com.evvenia.videogamemanager.activity.MainActivity;
 import com.evvenia.videogamemanager.fragment.GamesFollowedFragment;
 import com.evvenia.videogamemanager.stubs.StandInServer;
+import com.evvenia.videogamemanager.tour.TourManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +60,16 @@ public abstract class LaunchedApp {
     public void closeApp() {
         if (controller != null)
             controller.pause().stop().destroy();
+    }
+
+    /** Marks every guided tour as seen, as after a first run, so no coach mark covers the screen. */
+    protected static void toursDone() throws Exception {
+        StringBuilder items = new StringBuilder();
+        for (TourManager.TOUR_ID ignored : TourManager.TOUR_ID.values())
+            items.append(items.length() == 0 ? "" : ",").append("true");
+        try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("tour_status.json", Context.MODE_PRIVATE)) {
+            out.write(("{\"count\":" + TourManager.TOUR_ID.values().length + ",\"items\":[" + items + "]}").getBytes());
+        }
     }
 
     /** Starts MainActivity and waits until its UI (built once a token exists) is up. */
