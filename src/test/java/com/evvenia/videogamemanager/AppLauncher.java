@@ -65,6 +65,7 @@ public class AppLauncher {
                 System.out.println("Menu: " + items);
             }
             printTexts(root);
+            System.out.println("Token saved in authorization.txt: " + new java.io.File(activity.getFilesDir(), "authorization.txt").exists());
             System.out.println("Screenshot: target/first-screen.png");
         }
 
