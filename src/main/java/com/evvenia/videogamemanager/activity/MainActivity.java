@@ -72,8 +72,16 @@ public class MainActivity extends AppCompatActivity {
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
     }
 
+    /**
+     * Details opened from a notification is created while init() inflates the layout, before the
+     * toolbar is the action bar; the title is then kept as the activity title, which
+     * setSupportActionBar takes over.
+     */
     public void setAppBarTitle(String title) {
-        getSupportActionBar().setTitle(title);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setTitle(title);
+        else
+            setTitle(title);
     }
 
     @Override

@@ -101,9 +101,11 @@ public class FilterDialogFragment extends DialogFragment {
 
     public FilterDialogFragment(OnFilterApplyListener onFilterApplyListener, Map<String, Filter> filters) {
         this.onFilterApplyListener = onFilterApplyListener;
-        // The map is copied, so adding, replacing or clearing entries here never changes the
-        // caller's map until confirm hands back the values. A null map starts as empty.
-        this.filters = filters == null ? new HashMap<>() : new HashMap<>(filters);
+        // The map and each filter in it are copied, so no edit here (the strength toggle on a row
+        // included) reaches the caller until confirm hands back the values. A null map starts as
+        // empty.
+        this.filters = new HashMap<>();
+        if (filters != null) filters.forEach((tag, filter) -> this.filters.put(tag, filter.getCopy()));
     }
 
     @Override

@@ -174,6 +174,7 @@ public class ImageHandler {
 
         String image_url = APIHandler.getImgUrl(image_id, imageSize);
         LoadImageFromUrlWithListener(imageView, image_url, imageSize, listener);
+        SetImageViewer(imageView, image_id, imageSize);
     }
 
     public static void LoadImageFromWebWithViewer(ImageView imageView, String image_id, IMAGE_SIZES imageSize) {
