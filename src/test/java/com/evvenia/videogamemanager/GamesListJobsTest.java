@@ -23,13 +23,10 @@ import com.evvenia.videogamemanager.colorpicker.ColorPickerView;
 import com.evvenia.videogamemanager.data.GameInfo;
 import com.evvenia.videogamemanager.data.GamesList;
 import com.evvenia.videogamemanager.data.GamesManager;
-import com.evvenia.videogamemanager.fragment.GamesFollowedFragment;
-import com.evvenia.videogamemanager.network.APIHandler;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -41,7 +38,7 @@ public class GamesListJobsTest extends LaunchedApp {
     // J22
     @Test
     public void createList() throws Exception {
-        libraryWith("1007", "1009");
+        libraryWith(1007, 1009);
         Dialog lists = openLists();
         click(row(lists, "Create New List"));
         Dialog edit = ShadowDialog.getLatestDialog();
@@ -66,7 +63,7 @@ public class GamesListJobsTest extends LaunchedApp {
     // J23
     @Test
     public void editList() throws Exception {
-        libraryWith("1007", "1009", "1011");
+        libraryWith(1007, 1009, 1011);
         newList("Backlog picks", 1007, 1009);
         Dialog lists = openLists();
         click(row(lists, "Backlog picks").findViewById(R.id.edit_button));
@@ -95,7 +92,7 @@ public class GamesListJobsTest extends LaunchedApp {
     // J24
     @Test
     public void deleteList() throws Exception {
-        libraryWith("1007", "1009");
+        libraryWith(1007, 1009);
         newList("Old", 1007);
         Dialog lists = openLists();
         click(row(lists, "Old").findViewById(R.id.delete_button));
@@ -118,7 +115,7 @@ public class GamesListJobsTest extends LaunchedApp {
     // J25
     @Test
     public void listIcon() throws Exception {
-        libraryWith("1007");
+        libraryWith(1007);
         newList("Icons", 1007);
         click(row(openLists(), "Icons").findViewById(R.id.edit_button));
         Dialog edit = ShadowDialog.getLatestDialog();
@@ -149,7 +146,7 @@ public class GamesListJobsTest extends LaunchedApp {
     // J26, then J4 shows the list in the Library
     @Test
     public void pickGamesForList() throws Exception {
-        libraryWith("1007", "1009", "1011");
+        libraryWith(1007, 1009, 1011);
         click(row(openLists(), "Create New List"));
         Dialog edit = ShadowDialog.getLatestDialog();
         type(edit, R.id.name_edittext, "Shortlist");
@@ -177,7 +174,7 @@ public class GamesListJobsTest extends LaunchedApp {
     // Rules: the edit, icon, games and delete dialogs change nothing until their own confirm.
     @Test
     public void cancelDiscardsEdits() throws Exception {
-        libraryWith("1007", "1009");
+        libraryWith(1007, 1009);
         newList("Keep", 1007);
         Dialog lists = openLists();
         click(row(lists, "Keep").findViewById(R.id.edit_button));
@@ -222,7 +219,7 @@ public class GamesListJobsTest extends LaunchedApp {
     // Rules of the Library's single-select dialog: All Games, the highlight, Cancel.
     @Test
     public void libraryPicksOneListOrAllGames() throws Exception {
-        libraryWith("1007", "1009", "1011");
+        libraryWith(1007, 1009, 1011);
         newList("Two", 1007, 1009);
         Dialog lists = openLists();
         View all = row(lists, "All Games");
@@ -251,7 +248,7 @@ public class GamesListJobsTest extends LaunchedApp {
     // Rules of the multi-select dialog from Details: lists created or edited to hold the game are selected.
     @Test
     public void detailsSelectsListsHoldingTheGame() throws Exception {
-        libraryWith("1007", "1009");
+        libraryWith(1007, 1009);
         newList("Favourites", 1009);
         String game = "Tidewatch";
         card(activity.getWindow().getDecorView(), game).performClick();
@@ -287,28 +284,11 @@ public class GamesListJobsTest extends LaunchedApp {
     }
 
     /** Follows the games as the app does with a stand-in response, then starts the app anew. */
-    private void libraryWith(String... ids) throws Exception {
+    private void libraryWith(int... ids) throws Exception {
         toursDone();
         launch();
-        List<Integer> added = new ArrayList<>();
-        APIHandler.updateGameInfo(ids, response -> {
-            for (int i = 0; i < response.length(); i++) {
-                GamesManager.setGameStatus(new GameInfo(response.optJSONObject(i), false), GameInfo.Status.BACKLOG);
-                added.add(i);
-            }
-        });
-        waitFor(() -> added.size() == ids.length);
+        follow(GameInfo.Status.BACKLOG, ids);
         restart();
-    }
-
-    /** Closes the app and starts it again, as a new process would. */
-    private void restart() throws Exception {
-        controller.pause().stop().destroy();
-        Field adapter = GamesFollowedFragment.class.getDeclaredField("adapter");
-        adapter.setAccessible(true);
-        adapter.set(null, null);
-        launch();
-        waitFor(() -> ((TextView) view(R.id.games_count)).getText().length() > 0);
     }
 
     private Dialog openLists() {

@@ -8,10 +8,14 @@ import android.view.View;
 
 
 import com.evvenia.videogamemanager.activity.MainActivity;
+import com.evvenia.videogamemanager.data.GameInfo;
+import com.evvenia.videogamemanager.data.GamesManager;
 import com.evvenia.videogamemanager.fragment.GamesFollowedFragment;
+import com.evvenia.videogamemanager.network.APIHandler;
 import com.evvenia.videogamemanager.stubs.StandInServer;
 import com.evvenia.videogamemanager.tour.TourManager;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -79,6 +84,22 @@ public abstract class LaunchedApp {
         waitFor(() -> activity.findViewById(R.id.toolbar) != null);
         idleFor(300);
         return activity;
+    }
+
+    /** Closes the app and starts it again as a new process would, reading the same app files. */
+    protected void restart() throws Exception {
+        closeApp();
+        newProcess();
+        launch();
+    }
+
+    /** Follows the games with GameInfo built from the stand-in's answer and stored by GamesManager, as the app does. */
+    protected static void follow(GameInfo.Status status, int... ids) throws Exception {
+        JSONArray[] answer = new JSONArray[1];
+        APIHandler.updateGameInfo(Arrays.stream(ids).mapToObj(String::valueOf).toArray(String[]::new), a -> answer[0] = a);
+        waitFor(() -> answer[0] != null);
+        for (int i = 0; i < answer[0].length(); i++)
+            GamesManager.setGameStatus(new GameInfo(answer[0].getJSONObject(i), false), status);
     }
 
     /** Runs the main looper until the condition holds, for at most 10 seconds. */

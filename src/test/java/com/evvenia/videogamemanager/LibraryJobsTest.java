@@ -23,15 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvenia.videogamemanager.data.GameInfo;
 import com.evvenia.videogamemanager.data.GamesList;
 import com.evvenia.videogamemanager.data.GamesManager;
-import com.evvenia.videogamemanager.fragment.GamesFollowedFragment;
-import com.evvenia.videogamemanager.network.APIHandler;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -419,24 +415,6 @@ public class LibraryJobsTest extends LaunchedApp {
         launch();
         follow(status, ids);
         restart();
-    }
-
-    /** GameInfo built from the stand-in's answer and stored by GamesManager, as the app does. */
-    private void follow(GameInfo.Status status, int... ids) throws Exception {
-        JSONArray[] answer = new JSONArray[1];
-        APIHandler.updateGameInfo(Arrays.stream(ids).mapToObj(String::valueOf).toArray(String[]::new), a -> answer[0] = a);
-        waitFor(() -> answer[0] != null);
-        for (int i = 0; i < answer[0].length(); i++)
-            GamesManager.setGameStatus(new GameInfo(answer[0].getJSONObject(i), false), status);
-    }
-
-    /** Closes the app and starts it again as a new process would, reading the same app files. */
-    private void restart() throws Exception {
-        controller.pause().stop().destroy();
-        Field adapter = GamesFollowedFragment.class.getDeclaredField("adapter");
-        adapter.setAccessible(true);
-        adapter.set(null, null);
-        launch();
     }
 
     private NavController nav() {

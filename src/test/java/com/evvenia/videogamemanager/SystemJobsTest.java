@@ -411,7 +411,8 @@ public class SystemJobsTest extends LaunchedApp {
         freshReferenceLists();
     }
 
-    private void restart() throws Exception {
+    @Override
+    protected void restart() throws Exception {
         endProcess();
         launch();
     }
