@@ -79,7 +79,7 @@ public class AppLauncher {
                 return;
             if (view instanceof TextView && ((TextView) view).getText().length() > 0)
                 System.out.println("Shows: " + ((TextView) view).getText());
-            else if (view.getId() != View.NO_ID && !(view instanceof ViewGroup))
+            else if (view.getId() > 0 && !(view instanceof ViewGroup))
                 System.out.println("Shows: [" + view.getResources().getResourceEntryName(view.getId()) + "]");
             if (view instanceof ViewGroup)
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
