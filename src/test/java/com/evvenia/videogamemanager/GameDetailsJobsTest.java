@@ -381,10 +381,7 @@ public class GameDetailsJobsTest extends LaunchedApp {
     }
 
     private View card(String name) {
-        RecyclerView list = (RecyclerView) view(R.id.games_list);
-        for (int i = 0; list != null && i < list.getChildCount(); i++)
-            if (name.equals(text(list.getChildAt(i), R.id.game_name))) return list.getChildAt(i);
-        return null;
+        return childWithText((ViewGroup) view(R.id.games_list), R.id.game_name, name);
     }
 
     /** The helper_game_info_content block whose heading is the given text, or null. */

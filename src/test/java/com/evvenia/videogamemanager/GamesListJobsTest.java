@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -298,11 +297,7 @@ public class GamesListJobsTest extends LaunchedApp {
     }
 
     private static View row(Dialog lists, String name) {
-        ViewGroup rows = lists.findViewById(R.id.status_list);
-        for (int i = 0; i < rows.getChildCount(); i++)
-            if (name.equals(text(rows.getChildAt(i), R.id.list_name)))
-                return rows.getChildAt(i);
-        return null;
+        return childWithText(lists.findViewById(R.id.status_list), R.id.list_name, name);
     }
 
     /** Taps a view; for a row of the lists dialog, taps its card. */
@@ -360,11 +355,10 @@ public class GamesListJobsTest extends LaunchedApp {
     }
 
     private static View card(View root, String name) {
-        RecyclerView rv = root.findViewById(R.id.games_list);
-        for (int i = 0; i < rv.getChildCount(); i++)
-            if (name.equals(text(rv.getChildAt(i), R.id.game_name)))
-                return rv.getChildAt(i);
-        throw new AssertionError("no card " + name);
+        View card = childWithText(root.findViewById(R.id.games_list), R.id.game_name, name);
+        if (card == null)
+            throw new AssertionError("no card " + name);
+        return card;
     }
 
     private static List<String> sorted(List<String> l) {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 
 import com.evvenia.videogamemanager.activity.MainActivity;
@@ -100,6 +102,16 @@ public abstract class LaunchedApp {
         waitFor(() -> answer[0] != null);
         for (int i = 0; i < answer[0].length(); i++)
             GamesManager.setGameStatus(new GameInfo(answer[0].getJSONObject(i), false), status);
+    }
+
+    /** The child of the container whose text view textId reads text, or null. */
+    protected static View childWithText(ViewGroup container, int textId, String text) {
+        for (int i = 0; container != null && i < container.getChildCount(); i++) {
+            TextView view = container.getChildAt(i).findViewById(textId);
+            if (view != null && text.contentEquals(view.getText()))
+                return container.getChildAt(i);
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds, for at most 10 seconds. */

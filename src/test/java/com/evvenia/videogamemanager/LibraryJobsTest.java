@@ -434,11 +434,10 @@ public class LibraryJobsTest extends LaunchedApp {
     }
 
     private View card(String name) {
-        RecyclerView list = (RecyclerView) view(R.id.games_list);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (name.equals(text(list.getChildAt(i), R.id.game_name)))
-                return list.getChildAt(i);
-        throw new AssertionError("no card " + name + " in " + names());
+        View card = childWithText((ViewGroup) view(R.id.games_list), R.id.game_name, name);
+        if (card == null)
+            throw new AssertionError("no card " + name + " in " + names());
+        return card;
     }
 
     /** The status_card of the option with this label in a chooser built on dialog_item_list. */
@@ -473,19 +472,17 @@ public class LibraryJobsTest extends LaunchedApp {
     }
 
     private static View rowTitled(Dialog filters, String title) {
-        ViewGroup rows = filters.findViewById(R.id.filter_list);
-        for (int i = 0; i < rows.getChildCount(); i++)
-            if (title.equals(text(rows.getChildAt(i), R.id.title)))
-                return rows.getChildAt(i);
-        throw new AssertionError("no filter row " + title);
+        View row = childWithText(filters.findViewById(R.id.filter_list), R.id.title, title);
+        if (row == null)
+            throw new AssertionError("no filter row " + title);
+        return row;
     }
 
     private static View listRow(Dialog dialog, String name) {
-        ViewGroup rows = dialog.findViewById(R.id.status_list);
-        for (int i = 0; i < rows.getChildCount(); i++)
-            if (name.equals(text(rows.getChildAt(i), R.id.list_name)))
-                return rows.getChildAt(i);
-        throw new AssertionError("no list " + name);
+        View row = childWithText(dialog.findViewById(R.id.status_list), R.id.list_name, name);
+        if (row == null)
+            throw new AssertionError("no list " + name);
+        return row;
     }
 
     private static CheckBox checkBox(Dialog dialog, String label) {

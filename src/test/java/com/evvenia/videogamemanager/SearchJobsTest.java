@@ -15,7 +15,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -428,11 +427,10 @@ public class SearchJobsTest extends LaunchedApp {
     }
 
     private View card(String name) {
-        RecyclerView list = (RecyclerView) view(R.id.games_list);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (((TextView) list.getChildAt(i).findViewById(R.id.game_name)).getText().toString().equals(name))
-                return list.getChildAt(i);
-        throw new AssertionError("no card " + name + " in " + shown());
+        View card = childWithText((ViewGroup) view(R.id.games_list), R.id.game_name, name);
+        if (card == null)
+            throw new AssertionError("no card " + name + " in " + shown());
+        return card;
     }
 
     private String statusOf(String name) {
@@ -487,11 +485,10 @@ public class SearchJobsTest extends LaunchedApp {
 
     /** The filter dialog's row with this title. */
     private static View row(Dialog filters, String title) {
-        LinearLayout list = filters.findViewById(R.id.filter_list);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString().equals(title))
-                return list.getChildAt(i);
-        throw new AssertionError("no row " + title);
+        View row = childWithText(filters.findViewById(R.id.filter_list), R.id.title, title);
+        if (row == null)
+            throw new AssertionError("no row " + title);
+        return row;
     }
 
     /** The chips or summary lines a filter row shows. */

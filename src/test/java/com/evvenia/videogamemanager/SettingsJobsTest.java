@@ -199,9 +199,9 @@ public class SettingsJobsTest extends LaunchedApp {
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             list.scrollToPosition(p);
             idleFor(20);
-            for (int i = 0; i < list.getChildCount(); i++)
-                if (name.equals(text(list.getChildAt(i), R.id.game_name)))
-                    return list.getChildAt(i);
+            View card = childWithText(list, R.id.game_name, name);
+            if (card != null)
+                return card;
         }
         return null;
     }
