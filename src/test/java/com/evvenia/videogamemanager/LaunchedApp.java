@@ -18,6 +18,7 @@ import com.evvenia.videogamemanager.stubs.StandInServer;
 import com.evvenia.videogamemanager.tour.TourManager;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -41,14 +43,21 @@ import java.util.function.BooleanSupplier;
 public abstract class LaunchedApp {
 
     protected static StandInServer server;
+    /** The day the stand-in dated its data from. */
+    private static LocalDate serverDay;
 
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
     @Before
     public void newProcess() throws Exception {
-        if (server == null) {
-            server = StandInServer.start(0);
+        // The stand-in dates its data from the day it starts, so a run that passes midnight starts it again on its port.
+        if (server == null || !LocalDate.now().equals(serverDay)) {
+            int port = server == null ? 0 : server.port();
+            if (server != null)
+                server.stop();
+            serverDay = LocalDate.now();
+            server = StandInServer.start(port);
             String base = server.baseUrl();
             System.setProperty("videogamemanager.api_url", base + "/v4/");
             System.setProperty("videogamemanager.token_url", base + "/oauth2/token");
@@ -102,6 +111,15 @@ public abstract class LaunchedApp {
         waitFor(() -> answer[0] != null);
         for (int i = 0; i < answer[0].length(); i++)
             GamesManager.setGameStatus(new GameInfo(answer[0].getJSONObject(i), false), status);
+    }
+
+    /** The stand-in's live row with that id. */
+    protected static JSONObject standInRow(String table, int id) throws Exception {
+        JSONArray rows = server.table(table);
+        for (int i = 0; i < rows.length(); i++)
+            if (rows.getJSONObject(i).getInt("id") == id)
+                return rows.getJSONObject(i);
+        throw new AssertionError(table + " " + id);
     }
 
     /** The child of the container whose text view textId reads text, or null. */

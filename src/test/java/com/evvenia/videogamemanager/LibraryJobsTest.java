@@ -28,12 +28,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 
 /** The Library screen's jobs J1-J9, each run from the app's start as a user does it. */
@@ -48,8 +45,7 @@ public class LibraryJobsTest extends LaunchedApp {
         View card = card("Skyforge Chronicles");
         assertEquals(View.GONE, card.findViewById(R.id.category_tag).getVisibility());
         assertEquals("Northwind Publishing", text(card, R.id.game_company));
-        assertEquals(LocalDate.now().minusDays(700).format(DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.US)),
-                text(card, R.id.game_release_date));
+        assertEquals(standInRow("release_dates", 7001).getString("human"), text(card, R.id.game_release_date));
         assertEquals(4, ((ViewGroup) card.findViewById(R.id.game_platform_list)).getChildCount());
         ViewGroup genres = card.findViewById(R.id.game_genre_list);
         assertEquals("RPG", text(genres.getChildAt(0), R.id.genreText));

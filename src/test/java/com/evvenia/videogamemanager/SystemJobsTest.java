@@ -147,7 +147,7 @@ public class SystemJobsTest extends LaunchedApp {
     public void referenceListsRefreshFromTheServerAndAreReadBackOnTheNextStart() throws Exception {
         toursDone();
         freshReferenceLists();
-        JSONObject adventure = row("genres", 31);
+        JSONObject adventure = standInRow("genres", 31);
         adventure.put("name", "Adventure Renamed");
         restore.add(() -> adventure.put("name", "Adventure"));
         launch();
@@ -186,7 +186,7 @@ public class SystemJobsTest extends LaunchedApp {
 
         launch();
         waitFor(() -> notifications().size() == 3);
-        String human = row("release_dates", 7019).getString("human");
+        String human = standInRow("release_dates", 7019).getString("human");
         assertEquals(List.of(
                 "MyGamesManager.GameUpdates | Game Name Update | Tidewatch Working Title is now called Tidewatch",
                 "MyGamesManager.GameUpdates | Release Date Announced! | Tidewatch is releasing on " + human + " for PC, PlayStation 5 and Xbox Series X|S",
@@ -235,8 +235,8 @@ public class SystemJobsTest extends LaunchedApp {
         waitFor(() -> notifications().size() == 2);
         idleFor(500);
         assertEquals(List.of(
-                "Release Date Update | Hollow Star Tactics is releasing on " + row("release_dates", 7039).getString("human") + " for PC and Mac",
-                "Release Date Update | Quiet Harbor Mysteries is releasing on " + row("release_dates", 7041).getString("human") + " for Nintendo Switch and PC"),
+                "Release Date Update | Hollow Star Tactics is releasing on " + standInRow("release_dates", 7039).getString("human") + " for PC and Mac",
+                "Release Date Update | Quiet Harbor Mysteries is releasing on " + standInRow("release_dates", 7041).getString("human") + " for Nintendo Switch and PC"),
                 notifications().stream().map(n -> title(n) + " | " + text(n)).sorted().collect(Collectors.toList()));
         assertNotNull(shadowOf(nm()).getNotification(101200));
         assertNotNull(shadowOf(nm()).getNotification(101300));
@@ -268,7 +268,7 @@ public class SystemJobsTest extends LaunchedApp {
         assertEquals(posted.toString(), 3, posted.size());
         assertEquals("Game Name Update | Tidewatch Working Title is now called Tidewatch", posted.get(0));
         assertTrue(posted.get(1), posted.get(1).startsWith("Game Release Coming Up! | Lantern Road Reforged is releasing on "
-                + row("release_dates", 7031).getString("human") + " for "));
+                + standInRow("release_dates", 7031).getString("human") + " for "));
         assertTrue(posted.get(2), posted.get(2).startsWith("Game Released Today! | Tidewatch released today for "));
         assertTrue(read("following.json").contains("\"name\":\"Tidewatch\""));
 
@@ -432,25 +432,17 @@ public class SystemJobsTest extends LaunchedApp {
         return (HttpServer) field.get(server);
     }
 
-    private static JSONObject row(String table, int id) throws Exception {
-        JSONArray rows = server.table(table);
-        for (int i = 0; i < rows.length(); i++)
-            if (rows.getJSONObject(i).getInt("id") == id)
-                return rows.getJSONObject(i);
-        throw new AssertionError(table + " " + id);
-    }
-
     private static JSONObject releaseDate(long date, String human, int platform, int category) throws Exception {
         return new JSONObject().put("date", date).put("human", human).put("platform", platform).put("category", category);
     }
 
     /** The game as the app saves it in following.json, from the stand-in's current data. */
     private static JSONObject storedGame(int id, int status) throws Exception {
-        JSONObject game = row("games", id);
+        JSONObject game = standInRow("games", id);
         JSONArray dates = new JSONArray();
         JSONArray ids = game.getJSONArray("release_dates");
         for (int i = 0; i < ids.length(); i++) {
-            JSONObject rd = row("release_dates", ids.getInt(i));
+            JSONObject rd = standInRow("release_dates", ids.getInt(i));
             dates.put(releaseDate(rd.optLong("date", Long.MAX_VALUE), rd.getString("human"), rd.getInt("platform"), rd.getInt("category")));
         }
         return new JSONObject().put("id", id).put("name", game.getString("name")).put("status", status).put("category", game.getInt("category"))
@@ -464,9 +456,9 @@ public class SystemJobsTest extends LaunchedApp {
     /** Moves a game's release dates on the stand-in to that many days from today (00:00 UTC, as the game database gives a day), until the test ends. */
     private void moveRelease(int gameId, int days) throws Exception {
         ZonedDateTime day = LocalDate.now().plusDays(days).atStartOfDay(ZoneOffset.UTC);
-        JSONArray ids = row("games", gameId).getJSONArray("release_dates");
+        JSONArray ids = standInRow("games", gameId).getJSONArray("release_dates");
         for (int i = 0; i < ids.length(); i++) {
-            JSONObject rd = row("release_dates", ids.getInt(i));
+            JSONObject rd = standInRow("release_dates", ids.getInt(i));
             Object date = rd.opt("date"), human = rd.opt("human");
             rd.put("date", day.toEpochSecond()).put("human", day.format(DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.US)));
             restore.add(() -> {
