@@ -41,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.function.Predicate;
 
@@ -82,7 +81,7 @@ public class GameDetailsJobsTest extends LaunchedApp {
     @Test
     public void j14_addToListsAndRemove() throws Exception {
         toursDone();
-        writeFile("games_lists.json", "{\"count\":2,\"items\":[{\"name\":\"Favourites\",\"gameIds\":[]},{\"name\":\"Replay\",\"gameIds\":[]}]}");
+        write("games_lists.json", "{\"count\":2,\"items\":[{\"name\":\"Favourites\",\"gameIds\":[]},{\"name\":\"Replay\",\"gameIds\":[]}]}");
         launch();
         searchAndOpen("Skyforge Chronicles");
 
@@ -248,7 +247,7 @@ public class GameDetailsJobsTest extends LaunchedApp {
 
     @Test
     public void relatedSectionsFollowTheSettings() throws Exception {
-        writeFile("config.json", "{\"game_categories\":{\"DLC_ADDON\":{\"showInfo\":false},"
+        write("config.json", "{\"game_categories\":{\"DLC_ADDON\":{\"showInfo\":false},"
                 + "\"REMASTER\":{\"showInfo\":true},\"PACK\":{\"showInfo\":true}}}");
         openDetails("Skyforge Chronicles");
         waitFor(() -> section("Packs") != null);
@@ -448,17 +447,5 @@ public class GameDetailsJobsTest extends LaunchedApp {
             if (v.getId() == id && v instanceof TextView) out.append(' ').append(((TextView) v).getText());
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), ids, out);
-    }
-
-    private static int indexOf(JSONArray rows, int id) {
-        for (int i = 0; i < rows.length(); i++)
-            if (rows.optJSONObject(i).optInt("id") == id) return i;
-        return -1;
-    }
-
-    private static void writeFile(String name, String json) throws Exception {
-        try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput(name, Context.MODE_PRIVATE)) {
-            out.write(json.getBytes());
-        }
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -83,8 +84,13 @@ public abstract class LaunchedApp {
         StringBuilder items = new StringBuilder();
         for (TourManager.TOUR_ID ignored : TourManager.TOUR_ID.values())
             items.append(items.length() == 0 ? "" : ",").append("true");
-        try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("tour_status.json", Context.MODE_PRIVATE)) {
-            out.write(("{\"count\":" + TourManager.TOUR_ID.values().length + ",\"items\":[" + items + "]}").getBytes());
+        write("tour_status.json", "{\"count\":" + TourManager.TOUR_ID.values().length + ",\"items\":[" + items + "]}");
+    }
+
+    /** Writes one of the app's files, as a previous run would have left it. */
+    protected static void write(String file, String text) throws Exception {
+        try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput(file, Context.MODE_PRIVATE)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -115,11 +121,17 @@ public abstract class LaunchedApp {
 
     /** The stand-in's live row with that id. */
     protected static JSONObject standInRow(String table, int id) throws Exception {
-        JSONArray rows = server.table(table);
+        int index = indexOf(server.table(table), id);
+        if (index < 0)
+            throw new AssertionError(table + " " + id);
+        return server.table(table).getJSONObject(index);
+    }
+
+    /** Where the row with that id stands in the rows, or -1. */
+    protected static int indexOf(JSONArray rows, int id) {
         for (int i = 0; i < rows.length(); i++)
-            if (rows.getJSONObject(i).getInt("id") == id)
-                return rows.getJSONObject(i);
-        throw new AssertionError(table + " " + id);
+            if (rows.optJSONObject(i).optInt("id") == id) return i;
+        return -1;
     }
 
     /** The child of the container whose text view textId reads text, or null. */

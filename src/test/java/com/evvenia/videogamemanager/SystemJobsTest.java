@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -388,12 +387,6 @@ public class SystemJobsTest extends LaunchedApp {
             return text == null ? "" : text;
         } catch (Exception e) {
             return "";
-        }
-    }
-
-    private static void write(String file, String text) throws Exception {
-        try (FileOutputStream out = app().openFileOutput(file, Context.MODE_PRIVATE)) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
         }
     }
 
