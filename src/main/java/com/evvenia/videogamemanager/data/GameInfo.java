@@ -907,8 +907,9 @@ public class GameInfo {
 
             if (this.genres != null) {
                 JSONArray genres = new JSONArray();
+                // Ids the reference lists do not know are held as null and not saved.
                 for (Genre g : this.genres) {
-                    genres.put(g.getId());
+                    if (g != null) genres.put(g.getId());
                 }
 
                 json.put("genres", genres);
@@ -917,7 +918,7 @@ public class GameInfo {
             if (this.themes != null) {
                 JSONArray themes = new JSONArray();
                 for (Theme t : this.themes) {
-                    themes.put(t.getId());
+                    if (t != null) themes.put(t.getId());
                 }
                 json.put("themes", themes);
             }
@@ -925,7 +926,7 @@ public class GameInfo {
             if (this.modes != null) {
                 JSONArray modes = new JSONArray();
                 for (GameMode m : this.modes) {
-                    modes.put(m.getId());
+                    if (m != null) modes.put(m.getId());
                 }
                 json.put("game_modes", modes);
             }
@@ -933,7 +934,7 @@ public class GameInfo {
             if (this.perspectives != null) {
                 JSONArray perspectives = new JSONArray();
                 for (PlayerPerspective p : this.perspectives) {
-                    perspectives.put(p.getId());
+                    if (p != null) perspectives.put(p.getId());
                 }
                 json.put("player_perspectives", perspectives);
             }
@@ -983,7 +984,7 @@ public class GameInfo {
                 JSONArray platforms = new JSONArray();
 
                 for (Platform p : this.platforms) {
-                    platforms.put(p.getId());
+                    if (p != null) platforms.put(p.getId());
                 }
 
                 json.put("platforms", platforms);

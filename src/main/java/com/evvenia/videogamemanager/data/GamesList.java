@@ -80,11 +80,13 @@ public class GamesList {
     }
 
     /**
-     * The icon and ID set are rebuilt, so editing the copy leaves this list untouched.
+     * The icon and ID set are rebuilt, so editing the copy leaves this list untouched. A null
+     * icon is copied as the default icon.
      */
     public GamesList getCopy() {
         GamesList copy = new GamesList(null, this.name, this.description, null);
-        copy.icon = new GamesListIcon(this.icon.backgroundColor, this.icon.iconIndex, this.icon.iconTint);
+        GamesListIcon icon = getIcon();
+        copy.icon = new GamesListIcon(icon.backgroundColor, icon.iconIndex, icon.iconTint);
         copy.gameIds = new HashSet<>();
         copy.gameIds.addAll(this.gameIds);
         return copy;
@@ -142,10 +144,11 @@ public class GamesList {
     }
 
     /**
-     * Refills the existing set in place, so anyone sharing this set sees the new IDs.
+     * Refills the existing set in place, so anyone sharing this set sees the new IDs. Given the
+     * set itself, it stays as it is.
      */
     public void setGameIds(Set<Integer> newIds) {
-        this.gameIds.clear();
+        this.gameIds.retainAll(newIds);
         this.gameIds.addAll(newIds);
     }
 

@@ -68,13 +68,12 @@ public class HowLongToBeat {
 
             for(HLTBType type : HLTBType.values()) {
                 if(type.ordinal() > HLTBType.COMPLETE.ordinal())
-                    return;
+                    break;
                 if(entries[type.ordinal()] != null) {
                     HLTBEntry entry = entries[type.ordinal()];
                     displayEntries.add(new HLTBDisplayEntry(type.getLabel(), entry.getHourString(), entry.getColor()));
                 }
             }
-            return;
 
         } else if(flags.get(HLTBFlag.COMBINE.ordinal()) && flags.get(HLTBFlag.SINGLE_PLAYER.ordinal())) {
 
@@ -102,7 +101,9 @@ public class HowLongToBeat {
                 time = start + end;
 
             time += " Hrs";
-            displayEntries.add(new HLTBDisplayEntry("Single Player", time, HLTBEntry.getColor(count)));
+            // Without a valid main or complete time there is no range to show.
+            if(count > 0)
+                displayEntries.add(new HLTBDisplayEntry("Single Player", time, HLTBEntry.getColor(count)));
 
         }
 

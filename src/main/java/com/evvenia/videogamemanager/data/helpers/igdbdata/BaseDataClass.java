@@ -5,6 +5,7 @@ import com.evvenia.videogamemanager.util.FileHandler;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -127,13 +128,14 @@ public class BaseDataClass {
 	
 	private void updateListFromAPI(final String fullPath, final DataFactory factory) {
 		APIHandler.updateBaseDataClass(getJsonTag(), getFullAPIQueryBody(), (jsonArr) -> {
-			// The callback replaces LIST wholesale. Entries that fail to parse stay null.
+			// The callback replaces LIST wholesale. Entries that fail to parse are dropped.
 			LIST = new BaseDataClass[jsonArr.length()];
 			for (int i = 0; i < LIST.length; ++i) {
 				try { 
 					LIST[i] = factory.newInstance(jsonArr.getJSONObject(i));
 				} catch (Exception e) { }
 			}
+			LIST = Arrays.stream(LIST).filter(Objects::nonNull).toArray(BaseDataClass[]::new);
 			
 			sortListAlphabetical();
 			// Saving the raw response means the next start loads it before the bundled asset.

@@ -22,7 +22,7 @@ public class Keyword extends BaseDataClass implements Comparable<Keyword> {
 	@Override
 	public int compareTo(final Keyword other) {
 		if (other.name.equals("Unknown"))
-			return -1;
+			return name.equals("Unknown") ? 0 : -1;
 		if (name.equals("Unknown"))
 			return 1;
 		return this.name.compareToIgnoreCase(other.name);
