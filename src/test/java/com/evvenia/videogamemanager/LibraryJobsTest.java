@@ -24,6 +24,8 @@ import com.evvenia.videogamemanager.data.GameInfo;
 import com.evvenia.videogamemanager.data.GamesList;
 import com.evvenia.videogamemanager.data.GamesManager;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -113,6 +115,13 @@ public class LibraryJobsTest extends LaunchedApp {
         assertEquals(Arrays.asList("Lantern Road", "Tidewatch"), names());
         assertEquals("Co-op nights", text(R.id.filter_info));
         assertEquals("2 games", text(R.id.games_count));
+
+        // Turning the device with the lists open rebuilds the screen: the dialog closes, the list stays picked.
+        shadowOf(activity).clickMenuItem(R.id.action_list);
+        idleFor(100);
+        turnDevice();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Co-op nights", text(R.id.filter_info));
     }
 
     @Test
@@ -135,6 +144,13 @@ public class LibraryJobsTest extends LaunchedApp {
 
         assertEquals(Arrays.asList("Tidewatch"), names());
         assertEquals("1 game", text(R.id.games_count));
+
+        // Turning the device with the dialog open rebuilds the screen: the dialog closes, the filter stays.
+        shadowOf(activity).clickMenuItem(R.id.action_filter);
+        idleFor(100);
+        turnDevice();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList("Tidewatch"), names());
     }
 
     @Test
@@ -226,6 +242,20 @@ public class LibraryJobsTest extends LaunchedApp {
     }
 
     // ------------------------------------------------------------------ rules the jobs rest on
+
+    @Test
+    public void gameWithPlatformAndGenreIdsTheAppDoesNotKnowIsKept() throws Exception {
+        JSONObject tidewatch = standInRow("games", 1007);
+        JSONArray platforms = tidewatch.getJSONArray("platforms"), genres = tidewatch.getJSONArray("genres");
+        tidewatch.put("platforms", new JSONArray(platforms.toString()).put(9999)).put("genres", new JSONArray(genres.toString()).put(9998));
+        try {
+            libraryWith(GameInfo.Status.BACKLOG, 1007);
+        } finally {
+            tidewatch.put("platforms", platforms).put("genres", genres);
+        }
+        assertEquals(Arrays.asList("Tidewatch"), names());
+        assertEquals(2, ((ViewGroup) card("Tidewatch").findViewById(R.id.game_genre_list)).getChildCount());
+    }
 
     @Test
     public void shelvesAndListsCombineAndCancelOrAnEmptyChoiceShowAll() throws Exception {
@@ -411,6 +441,13 @@ public class LibraryJobsTest extends LaunchedApp {
         launch();
         follow(status, ids);
         restart();
+    }
+
+    /** Turns the device: the activity and its fragments are built again from their saved state. */
+    private void turnDevice() {
+        controller.recreate();
+        activity = controller.get();
+        idleFor(300);
     }
 
     private NavController nav() {

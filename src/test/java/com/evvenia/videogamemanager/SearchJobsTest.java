@@ -23,18 +23,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.slider.Slider;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Search and discovery jobs J10, J11, J12, J18, run from the app's start against the stand-in. */
 public class SearchJobsTest extends LaunchedApp {
+
+    private final TimeZone zone = TimeZone.getDefault();
 
     // ------------------------------------------------------------------ jobs
 
@@ -117,7 +123,10 @@ public class SearchJobsTest extends LaunchedApp {
         ((EditText) names.findViewById(R.id.search_edittext)).setText("harbor");
         waitFor(() -> results(names).size() > 0);
         assertEquals(Arrays.asList("Harborlight Entertainment"), results(names));
-        pick(names, "Harborlight Entertainment");
+        // a second tap before the list is laid out again is ignored
+        RecyclerView found = names.findViewById(R.id.filter_search_results);
+        found.getChildAt(0).performClick();
+        found.getChildAt(0).performClick();
         names.findViewById(R.id.edit_confirm).performClick();
         assertEquals(Arrays.asList("Harborlight Entertainment"), summary(row(filters, "Companies")));
 
@@ -214,6 +223,8 @@ public class SearchJobsTest extends LaunchedApp {
 
     @Test
     public void rangeEditorsRejectBadRangesAndCancelKeepsWhatWasApplied() throws Exception {
+        // west of UTC, where a day's UTC midnight is the evening before
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
         toursDone();
         launch();
         view(R.id.search_fab).performClick();
@@ -233,9 +244,9 @@ public class SearchJobsTest extends LaunchedApp {
         pickDate(date, R.id.rd_released_before_btn, today);
         date.findViewById(R.id.edit_confirm).performClick();
         assertFalse(date.isShowing());
-        List<String> summary = summary(row(filters, "Release Date"));
-        assertEquals(2, summary.size());
-        assertTrue(summary.get(0).startsWith("Released After ") && summary.get(1).startsWith("Released Before "));
+        DateTimeFormatter longDate = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG);
+        assertEquals(Arrays.asList("Released After " + today.minusDays(30).format(longDate), "Released Before " + today.format(longDate)),
+                summary(row(filters, "Release Date")));
 
         // rating: a maximum below the minimum is refused; clearing the maximum lets it through
         row(filters, "Rating").performClick();
@@ -279,6 +290,18 @@ public class SearchJobsTest extends LaunchedApp {
         submit("");
         for (String clause : new String[]{range, "(total_rating = null | (total_rating >= 90))", "genres = (31)"})
             assertTrue(clause + " in " + lastQuery(), lastQuery().contains(clause));
+
+        // a custom window with no bounds that excludes unknown dates asks for a known date
+        filters = openFilters();
+        row(filters, "Release Date").performClick();
+        date = latest();
+        date.findViewById(R.id.rd_released_after_cancel).performClick();
+        date.findViewById(R.id.rd_released_before_cancel).performClick();
+        ((CheckBox) date.findViewById(R.id.rd_allowNull_btn)).setChecked(true);
+        date.findViewById(R.id.edit_confirm).performClick();
+        filters.findViewById(R.id.filter_confirm).performClick();
+        awaitList();
+        assertTrue(lastQuery(), lastQuery().contains("release_dates.date != null"));
     }
 
     @Test
@@ -364,11 +387,21 @@ public class SearchJobsTest extends LaunchedApp {
             text.setText("");
             idleFor(100);
             assertEquals(new ArrayList<String>(), results(picker));
+            // cleared before the answer comes: the late answer shows nothing
+            text.setText(p[1]);
+            text.setText("");
+            waitFor(() -> picker.findViewById(R.id.loadingContent).getVisibility() == View.GONE);
+            assertEquals(new ArrayList<String>(), results(picker));
             picker.findViewById(R.id.edit_cancel).performClick();
         }
     }
 
     // ------------------------------------------------------------------ helpers
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     private String title() {
         return ((Toolbar) view(R.id.toolbar)).getTitle().toString();

@@ -33,6 +33,7 @@ public class SearchFilterAdapter extends RecyclerView.Adapter<SearchFilterAdapte
     private final DataFilter filter;
     private final OnItemClickListener itemClickListener;
     private View loadingView = null;
+    private String lastQuery = null;
 
     public interface OnItemClickListener {
         void onItemClick(SearchFilterAdapter adapter, BaseDataClass data);
@@ -55,7 +56,9 @@ public class SearchFilterAdapter extends RecyclerView.Adapter<SearchFilterAdapte
 
         @Override
         public void onClick(View view) {
-            onItemClick(getAdapterPosition());
+            // A tap before the list is laid out again after a change has no position yet.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                onItemClick(getAdapterPosition());
         }
     }   //inner class ViewHolder
 
@@ -133,6 +136,7 @@ public class SearchFilterAdapter extends RecyclerView.Adapter<SearchFilterAdapte
      * request.
      */
     public void search(String query) {
+        lastQuery = query;
         searchResults.clear();
         if (query == null || query.isEmpty())
             notifyDataSetChanged();
@@ -144,11 +148,11 @@ public class SearchFilterAdapter extends RecyclerView.Adapter<SearchFilterAdapte
         setLoading(true);
 
         APIHandler.searchDataByName(url, query, jsonArray -> {
-            // A null or empty response leaves the list as it is, which search() already emptied,
-            // but the loading view is still hidden.
-            if (jsonArray != null && jsonArray.length() > 0) {
-                // Cleared again inside the callback so that overlapping searches keep only the
-                // response that arrives last, not a merge of several.
+            // A null or empty response, or one for a query that is no longer the last one asked
+            // for, leaves the list as it is, but the loading view is still hidden.
+            if (query.equals(lastQuery) && jsonArray != null && jsonArray.length() > 0) {
+                // Cleared again inside the callback so that a repeated query keeps only one
+                // response, not a merge of several.
                 searchResults.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     final JSONObject jsonObject = jsonArray.optJSONObject(i);

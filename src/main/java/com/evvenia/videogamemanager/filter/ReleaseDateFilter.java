@@ -106,6 +106,9 @@ public class ReleaseDateFilter extends RangeFilter<Long> {
 
         String range = "";
         if (filterSet == FilterSet.CUSTOM) {
+            // With no bounds set, only null exclusion remains, as in RangeFilter.
+            if (!isMinSet() && !isMaxSet())
+                return "release_dates.date != null";
             if (isMinSet())
                 range = "release_dates.date >= " + getMin();
             if (isMinSet() && isMaxSet())

@@ -108,6 +108,21 @@ public class FilterDialogFragment extends DialogFragment {
         if (filters != null) filters.forEach((tag, filter) -> this.filters.put(tag, filter.getCopy()));
     }
 
+    /**
+     * The system recreates a shown dialog this way after a rotation or a restore. Nothing hands
+     * such a dialog a listener or filters, so it closes in onCreate.
+     */
+    public FilterDialogFragment() {
+        this(null, null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (onFilterApplyListener == null)
+            dismiss();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DialogFiltersBinding.inflate(inflater, container, false);
@@ -323,15 +338,15 @@ public class FilterDialogFragment extends DialogFragment {
                 if(filter.isMinSet()) {
                     contentTextView = getLayoutInflater().inflate(R.layout.helper_filter_content_text, null, false);
                     contentText = contentTextView.findViewById(R.id.text);
-                    // Min is epoch seconds and is shown as a long localized date in the device's
-                    // zone.
-                    contentText.setText("Released After " + Instant.ofEpochSecond(filter.getMin()).atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG)));
+                    // Min is epoch seconds at UTC midnight and is shown as a long localized date
+                    // in UTC, so the picked day comes back.
+                    contentText.setText("Released After " + Instant.ofEpochSecond(filter.getMin()).atZone(ZoneId.of("UTC")).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG)));
                     filterContent.addView(contentTextView);
                 }
                 if(filter.isMaxSet()) {
                     contentTextView = getLayoutInflater().inflate(R.layout.helper_filter_content_text, null, false);
                     contentText = contentTextView.findViewById(R.id.text);
-                    contentText.setText("Released Before " + Instant.ofEpochSecond(filter.getMax()).atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG)));
+                    contentText.setText("Released Before " + Instant.ofEpochSecond(filter.getMax()).atZone(ZoneId.of("UTC")).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG)));
                     filterContent.addView(contentTextView);
                 }
                 // This line appears only when shouldDisableNull is true.
@@ -801,9 +816,9 @@ public class FilterDialogFragment extends DialogFragment {
         // if any view that is not the search edit text or search button is clicked, hide the keyboard and results
         view.setOnTouchListener((v, event) -> {
             if(event.getAction() == MotionEvent.ACTION_UP && v != searchEditText && v != search) {
-                // Focus is looked up under the binding root, which onCreateView sets. A null
-                // result just skips hiding the keyboard.
-                View focus = binding.getRoot().findFocus();
+                // Focus is looked up in this dialog's view. A null result just skips hiding the
+                // keyboard.
+                View focus = view.findFocus();
                 if(focus != null) {
                     InputMethodManager imm = (InputMethodManager)focus.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
@@ -817,7 +832,7 @@ public class FilterDialogFragment extends DialogFragment {
         // Tapping the chip area dismisses the keyboard and results in the same way.
         filteredDisplay.setOnTouchListener((v, event) -> {
             if(event.getAction() == MotionEvent.ACTION_UP) {
-                View focus = binding.getRoot().findFocus();
+                View focus = view.findFocus();
                 if(focus != null) {
                     InputMethodManager imm = (InputMethodManager)focus.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
@@ -882,29 +897,29 @@ public class FilterDialogFragment extends DialogFragment {
         CheckBox allowNull = view.findViewById(R.id.rd_allowNull_btn);
 
         // An unset bound shows as "ANY".
-        releasedAfter.setText(filter.isMinSet() ? Instant.ofEpochSecond(filter.getMin()).atZone(ZoneId.systemDefault())
+        releasedAfter.setText(filter.isMinSet() ? Instant.ofEpochSecond(filter.getMin()).atZone(ZoneId.of("UTC"))
                 .format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG)) : "ANY");
 
-        releasedBefore.setText(filter.isMaxSet() ? Instant.ofEpochSecond(filter.getMax()).atZone(ZoneId.systemDefault())
+        releasedBefore.setText(filter.isMaxSet() ? Instant.ofEpochSecond(filter.getMax()).atZone(ZoneId.of("UTC"))
                 .format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG)) : "ANY");
 
         allowNull.setChecked(filter.shouldDisableNull());
 
         releasedAfter.setOnClickListener(v -> {
             // The picker opens on the current bound, or on today when the bound is unset.
-            LocalDate localDate = filter.isMinSet() ? Instant.ofEpochSecond(filter.getMin()).atZone(ZoneId.systemDefault()).toLocalDate() : LocalDate.now();
+            LocalDate localDate = filter.isMinSet() ? Instant.ofEpochSecond(filter.getMin()).atZone(ZoneId.of("UTC")).toLocalDate() : LocalDate.now();
             DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), (datePicker, year, month, day) -> {
                 // enter new values into the filter
                 LocalDate pickedDate = LocalDate.of(year, (month + 1), day);
                 // The picked date is stored as epoch seconds at UTC midnight, for example 15 March
-                // 2020 becomes 1584230400. It is shown elsewhere through the device's zone.
+                // 2020 becomes 1584230400, and is read back in UTC too.
                 filter.setMin(pickedDate.atStartOfDay(ZoneId.of("UTC")).toEpochSecond());
                 releasedAfter.setText(pickedDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG)));
             }, localDate.getYear(), localDate.getMonthValue() - 1, localDate.getDayOfMonth());
             datePickerDialog.show();
         });
         releasedBefore.setOnClickListener(v -> {
-            LocalDate localDate = filter.isMaxSet() ? Instant.ofEpochSecond(filter.getMax()).atZone(ZoneId.systemDefault()).toLocalDate() : LocalDate.now();
+            LocalDate localDate = filter.isMaxSet() ? Instant.ofEpochSecond(filter.getMax()).atZone(ZoneId.of("UTC")).toLocalDate() : LocalDate.now();
             DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), (datePicker, year, month, day) -> {
                 // enter new values into the filter
                 LocalDate pickedDate = LocalDate.of(year, (month + 1), day);

@@ -515,11 +515,12 @@ public class GameInfoFragment extends Fragment {
                 // already includes the added line breaks.
                 ss.setSpan(new StyleSpan(Typeface.ITALIC), summaryTmp.length(), totalContent.length(), 0);
 
-                if (mGameInfo.parent != null) {
-                    // The parent name is always the last part of additionalInfoStr. Its start is
-                    // the sentence length minus the name length. For example, a sentence of 30
-                    // characters ending in an 8-character name gives 22. After a 5-character
-                    // summaryTmp, the link covers characters 27 to 35 of the full text.
+                if (mGameInfo.parent != null && mGameInfo.category != GameInfo.Category.BUNDLE) {
+                    // Outside bundles, the parent name is always the last part of
+                    // additionalInfoStr. Its start is the sentence length minus the name length.
+                    // For example, a sentence of 30 characters ending in an 8-character name gives
+                    // 22. After a 5-character summaryTmp, the link covers characters 27 to 35 of
+                    // the full text.
                     int parentNameIndex = additionalInfoStr.length() - mGameInfo.parent.name.length();
                     ClickableSpan clickableSpan = new ClickableSpan() {
                         public void onClick(View view) {

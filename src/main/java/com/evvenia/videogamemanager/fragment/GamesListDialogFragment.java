@@ -88,6 +88,23 @@ public class GamesListDialogFragment extends DialogFragment
     }
 
     /**
+     * The system recreates a shown dialog this way after a rotation or a restore. Nothing hands
+     * such a dialog a listener, so it closes in onCreate.
+     */
+    public GamesListDialogFragment()
+    {
+        this(null, false);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        if(onGamesListApplyListener == null)
+            dismiss();
+    }
+
+    /**
      * Preselects every list that already contains the game. The check uses the lists fetched at
      * construction or at the last rebuild.
      */
@@ -684,7 +701,7 @@ public class GamesListDialogFragment extends DialogFragment
             // match the index the icon uses to load its bitmap.
             gamesListIconChoiceAdapter.setSelectedIndex(position);
             editCopy.setIconIndex(position);
-            setListIcon(listIconCard, listIcon, editCopy);
+            setListIconLarge(listIconCard, listIcon, editCopy);
         });
 
         bgColorButton.setBackgroundColor(editCopy.getBackgroundColor());

@@ -678,7 +678,7 @@ public class SettingsDialogFragment extends DialogFragment {
         view.setOnTouchListener((v, event) -> {
             if(event.getAction() == MotionEvent.ACTION_UP) {
                 if(v != searchText && v != clear) {
-                    View v2 = binding.getRoot().findFocus();
+                    View v2 = view.findFocus();
                     if (v2 != null) {
                         InputMethodManager imm = (InputMethodManager) v2.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(v2.getWindowToken(), 0);
@@ -696,7 +696,7 @@ public class SettingsDialogFragment extends DialogFragment {
         // before the UP event so that ACTION_UP is delivered here.
         platformList.setOnTouchListener((v, event) -> {
             if(event.getAction() == MotionEvent.ACTION_UP) {
-                View v2 = binding.getRoot().findFocus();
+                View v2 = view.findFocus();
                 if (v2 != null) {
                     InputMethodManager imm = (InputMethodManager) v2.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v2.getWindowToken(), 0);
