@@ -134,6 +134,24 @@ public class GameDetailsJobsTest extends LaunchedApp {
     }
 
     @Test
+    public void moreButtonSharesAgainAfterAVisitToARelatedGame() throws Exception {
+        openDetails("Skyforge Chronicles");
+        shareFromMoreButton();
+        assertEquals("Choose Link to Copy", text(ShadowDialog.getLatestDialog().findViewById(R.id.root_card), R.id.title));
+
+        // Back from a DLC, the spinner comes back with "Share" selected; picking it again still shares.
+        strip("DLCs").getChildAt(0).findViewById(R.id.cover).performClick();
+        waitForDetails("Skyforge Chronicles: Ember Isles");
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitForDetails("Skyforge Chronicles");
+        ShadowDialog.getShownDialogs().forEach(Dialog::dismiss);
+        int shown = ShadowDialog.getShownDialogs().size();
+        shareFromMoreButton();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void j16_openALink() throws Exception {
         openDetails("Skyforge Chronicles");
 
@@ -396,6 +414,15 @@ public class GameDetailsJobsTest extends LaunchedApp {
     private View listCard(String name) {
         ViewGroup lists = ShadowDialog.getLatestDialog().findViewById(R.id.status_list);
         return find(lists, v -> v.getId() == R.id.list_card && name.equals(text(v, R.id.list_name)));
+    }
+
+    /** Picks "Share" in the "more" button's dropdown. */
+    private void shareFromMoreButton() throws Exception {
+        view(R.id.more_button).performClick();
+        idleFor(200);
+        ListView dropdown = moreDropdown();
+        dropdown.performItemClick(dropdown.getChildAt(1), 1, 1);
+        idleFor(300);
     }
 
     private ListView moreDropdown() throws Exception {

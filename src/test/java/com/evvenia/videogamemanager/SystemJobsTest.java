@@ -191,7 +191,7 @@ public class SystemJobsTest extends LaunchedApp {
                 "MyGamesManager.GameUpdates | Release Date Announced! | Tidewatch is releasing on " + human + " for PC, PlayStation 5 and Xbox Series X|S",
                 "MyGamesManager.GameUpdates | Release Platform Update | Tidewatch is releasing on PlayStation 5 and Xbox Series X|S"),
                 notifications().stream().map(n -> n.getChannelId() + " | " + title(n) + " | " + text(n)).sorted().collect(Collectors.toList()));
-        assertNotNull(shadowOf(nm()).getNotification(100700));
+        assertNotNull(shadowOf(nm()).getNotification(201400));
         waitFor(() -> cardNames().equals(List.of("Tidewatch")));
 
         JSONObject saved = new JSONObject(read("following.json")).getJSONArray("items").getJSONObject(0);
@@ -237,8 +237,8 @@ public class SystemJobsTest extends LaunchedApp {
                 "Release Date Update | Hollow Star Tactics is releasing on " + standInRow("release_dates", 7039).getString("human") + " for PC and Mac",
                 "Release Date Update | Quiet Harbor Mysteries is releasing on " + standInRow("release_dates", 7041).getString("human") + " for Nintendo Switch and PC"),
                 notifications().stream().map(n -> title(n) + " | " + text(n)).sorted().collect(Collectors.toList()));
-        assertNotNull(shadowOf(nm()).getNotification(101200));
-        assertNotNull(shadowOf(nm()).getNotification(101300));
+        assertNotNull(shadowOf(nm()).getNotification(202400));
+        assertNotNull(shadowOf(nm()).getNotification(202600));
 
         JSONArray saved = new JSONObject(read("following.json")).getJSONArray("items");
         assertEquals("LANTERN ROAD", saved.getJSONObject(0).getString("name"));
@@ -307,6 +307,26 @@ public class SystemJobsTest extends LaunchedApp {
         assertEquals(0, notifications().size());
         assertEquals(LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond(),
                 new JSONObject(read("notify_timestamps.json")).getLong("notifyDayTs"));
+    }
+
+    @Test
+    public void aLibraryOfOver500GamesIsRefreshedInBatchesBeforeTheRemindersGoOut() throws Exception {
+        toursDone();
+        moveRelease(1007, 0);
+        moveRelease(1010, 0);
+        launch();
+        JobInfo job = app().getSystemService(JobScheduler.class).getPendingJob(1);
+
+        // Tidewatch opens the first batch of 500 and Lantern Road Reforged is alone in the second; both were saved before their dates were known.
+        endProcess();
+        JSONObject[] games = new JSONObject[501];
+        games[0] = storedGame(1007, 1).put("release_dates", new JSONArray());
+        for (int i = 1; i < 500; i++)
+            games[i] = new JSONObject().put("id", 90000 + i).put("name", "Game " + i).put("status", 3).put("category", 0).put("rating", new JSONObject());
+        games[500] = storedGame(1010, 2).put("release_dates", new JSONArray());
+        library(games);
+        runJob(job, CACHED);
+        assertEquals(2, notifications().stream().filter(n -> title(n).equals("Game Released Today!")).count());
     }
 
     // ---------------------------------------------------------------- J34 guided tour

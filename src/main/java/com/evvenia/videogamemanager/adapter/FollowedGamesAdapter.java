@@ -198,9 +198,10 @@ public class FollowedGamesAdapter extends GamesListAdapter {
             for (Map.Entry<Integer, List<GameUpdate>> entry : updatesMap.entrySet()) {
                 int id = entry.getKey();
                 List<GameUpdate> updates = entry.getValue();
-                // Notification id is game id * 100 plus the update index, e.g. game 42 gives 4200,
-                // 4201. Ids stay distinct only while a game has at most 100 updates.
-                int notificationIdBase = id*100;
+                // Notification id is game id * 200 plus the update index, e.g. game 42 gives 8400,
+                // 8401, below the game's release notifications. Ids stay distinct only while a
+                // game has at most 100 updates.
+                int notificationIdBase = id*200;
                 for (int index = 0; index < updates.size(); index++) {
                     Util.sendNotification(context, notificationIdBase+index, updates.get(index));
                 }

@@ -41,6 +41,8 @@ public class LibraryUpdateService extends JobService {
 
 
     private JobParameters mParams;
+    // Batch requests still waiting for an answer; the job finishes with the last one.
+    private int pendingBatches;
 
     @Override
     public boolean onStartJob(JobParameters params) {
@@ -117,6 +119,7 @@ public class LibraryUpdateService extends JobService {
 
         // Max batch size of 500
         // If we have more than 500 items we need to batch updates
+        pendingBatches = (ids.length + 499) / 500;
         if (ids.length <= 500){
             APIHandler.updateGameInfo(ids,
                     this::onGameInfoUpdatesListener,
@@ -152,10 +155,12 @@ public class LibraryUpdateService extends JobService {
     }
 
     private void onGameInfoUpdatesListener(JSONArray response){
+        boolean lastBatch = --pendingBatches == 0;
 
         // Check if the app is in the foreground
         if(isAppInForeground() || response == null || response.length() <= 0){
-            jobFinished(mParams, false);
+            if (lastBatch)
+                jobFinished(mParams, false);
             return;
         }
         init();
@@ -183,9 +188,9 @@ public class LibraryUpdateService extends JobService {
             for (Map.Entry<Integer, List<GameUpdate>> entry : updates.entrySet()) {
                 int id = entry.getKey();
                 List<GameUpdate> gameUpdates = entry.getValue();
-                // Each update of a game gets its own notification id. Game 42 uses 4200, 4201 and
-                // so on.
-                int baseID = (id * 100);
+                // Each update of a game gets its own notification id. Game 42 uses 8400, 8401 and
+                // so on, below the ids of its release notifications.
+                int baseID = (id * 200);
 
                 int pos = 0;
 
@@ -195,13 +200,17 @@ public class LibraryUpdateService extends JobService {
 
             }
         }
-        // New Release Notifications
+        // New Release Notifications, once every batch is in
+        if (!lastBatch)
+            return;
         gameReleaseNotifications();
 
         jobFinished(mParams, false);
     }
 
     private void onGameInfoUpdatesErrorListener(VolleyError error){
+        if (--pendingBatches > 0)
+            return;
         // Release notifications
         gameReleaseNotifications();
         jobFinished(mParams, false);
@@ -284,9 +293,9 @@ public class LibraryUpdateService extends JobService {
 
                 sentTS.add(epochDateConverted);
 
-                // The id is unique per game and release index. Game 3 with release index 2 gives
-                // 602.
-                int baseID = (game.id * 200) + i;
+                // The id is unique per game and release index, above the game's update ids. Game
+                // 3 with release index 2 gives 702.
+                int baseID = (game.id * 200) + 100 + i;
 
                 // When I change to a different category remember to change this
                 String msg;

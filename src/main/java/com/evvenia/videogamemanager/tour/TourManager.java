@@ -9,6 +9,7 @@ import com.evvenia.videogamemanager.util.GuideViewV2;
 import com.evvenia.videogamemanager.util.Util;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -48,11 +49,11 @@ public class TourManager {
         TOUR_ID(){
             // Lowercase name used to build string resource names, e.g. SEARCH_SORT gives
             // tour_title_search_sort.
-            resourceName = this.name().toLowerCase();
+            resourceName = this.name().toLowerCase(Locale.ROOT);
         }
 
         TOUR_ID(String resourceName){
-            this.resourceName = resourceName.toLowerCase();
+            this.resourceName = resourceName.toLowerCase(Locale.ROOT);
         }
 
         public String getResourceName() {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evvenia.videogamemanager.R;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * Arc progress view drawn over a track with a sweep gradient from the start colour to the end
@@ -112,8 +113,9 @@ public class CircularProgressGradientIndicator extends View {
 
       mTrackColor = attributeArray.getColor(R.styleable.CircularProgressGradientIndicator_trackColor,  context.getColor(android.R.color.transparent));
 
-      mStartColor = attributeArray.getColor(R.styleable.CircularProgressGradientIndicator_startColor, R.attr.colorPrimary);
-      mEndColor = attributeArray.getColor(R.styleable.CircularProgressGradientIndicator_endColor, R.attr.colorSecondary);
+      // Without colour attributes, the theme's primary and secondary colours are used.
+      mStartColor = attributeArray.getColor(R.styleable.CircularProgressGradientIndicator_startColor, MaterialColors.getColor(this, R.attr.colorPrimary));
+      mEndColor = attributeArray.getColor(R.styleable.CircularProgressGradientIndicator_endColor, MaterialColors.getColor(this, R.attr.colorSecondary));
 
       textViewId = attributeArray.getResourceId(R.styleable.CircularProgressGradientIndicator_textViewId, 0);
 
@@ -146,7 +148,7 @@ public class CircularProgressGradientIndicator extends View {
     canvas.drawArc(rect, mStartAngle, mMaxAngle, false, trackPaint);
 
     // The flat start segment is only needed with rounded caps and while the arc is not full.
-    float minPixelAngle = mRoundedCorners && mAngle<mMaxAngle ? calculateAngle(mMinVisibleProgress) : 0;
+    float minPixelAngle = mRoundedCorners && mAngle<mMaxAngle ? calculateAngle(mMinProgress + mMinVisibleProgress) : 0;
 
     // Draw the start segment flat in mStartColor
     if (minPixelAngle>0 && mAngle>0) {
@@ -178,11 +180,11 @@ public class CircularProgressGradientIndicator extends View {
     updateRect();
   }
 
-  // Converts a progress value into degrees of arc
+  // Converts a progress value into degrees of arc, from 0 at minProgress to maxAngle at maxProgress
   private float calculateAngle( float progress ) {
     // With the defaults 0..100 and 360°, progress 25 gives 90°, and minVisibleProgress 2 gives
     // 7.2°.
-    return (progress*mMaxAngle/(mMaxProgress-mMinProgress));
+    return ((progress-mMinProgress)*mMaxAngle/(mMaxProgress-mMinProgress));
   }
 
   private void updateRect() {
@@ -217,8 +219,11 @@ public class CircularProgressGradientIndicator extends View {
     else
       progressPaint.setStrokeCap(Paint.Cap.BUTT);
 
-    if( mStartColor==mEndColor || mAngle>=mMaxAngle )
+    if( mStartColor==mEndColor || mAngle>=mMaxAngle ) {
+      // A gradient set earlier would otherwise still draw over the solid colour.
+      progressPaint.setShader(null);
       progressPaint.setColor(mEndColor);
+    }
     else {
       Matrix matrix = new Matrix();
       // SweepGradient starts at 3 o'clock. Rotating it by -90° moves that start to 12 o'clock,
@@ -249,6 +254,8 @@ public class CircularProgressGradientIndicator extends View {
     // arc.
     this.mProgress = Math.min(mMaxProgress, Math.max(mMinProgress, i));
     this.mAngle = calculateAngle(this.mProgress);
+    // A real value again after invalidateProgress.
+    this.isProgressAvailable = true;
     updateText();
 
     updateProgressPaint();

@@ -33,12 +33,10 @@ public class FileHandler {
   public static String loadJson(Context context, final String filePath) {
     // A missing file yields null, the same result as a read error.
     String json = null;
-    try {
-      InputStream is = context.openFileInput(filePath);
+    try (InputStream is = context.openFileInput(filePath)) {
       int size = is.available();
       byte[] buffer = new byte[size];
       is.read(buffer);
-      is.close();
       json = new String(buffer, "UTF-8");
     }
     catch (FileNotFoundException ignore) {
@@ -52,16 +50,13 @@ public class FileHandler {
 
   public static String loadJsonFromAssets(String filePath) {
     String json = null;
-    try {
-      InputStream is = mContext.getAssets().open(filePath, Context.MODE_PRIVATE);
+    try (InputStream is = mContext.getAssets().open(filePath, Context.MODE_PRIVATE)) {
 
       int size = is.available();
 
       byte[] buffer = new byte[size];
 
       is.read(buffer);
-
-      is.close();
 
       json = new String(buffer, "UTF-8");
     }
@@ -79,19 +74,17 @@ public class FileHandler {
       data.put("app_versionName", Util.getVersionName() );
 
       // MODE_PRIVATE replaces any existing file with the new content.
-      FileOutputStream outputStream = mContext.openFileOutput(filePath, Context.MODE_PRIVATE);
-      outputStream.write(data.toString().getBytes());
-      outputStream.close();
+      try (FileOutputStream outputStream = mContext.openFileOutput(filePath, Context.MODE_PRIVATE)) {
+        outputStream.write(data.toString().getBytes());
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
   }
 
   public static void saveJson(String filePath, JSONArray data) {
-    try {
-      FileOutputStream outputStream = mContext.openFileOutput(filePath, Context.MODE_PRIVATE);
+    try (FileOutputStream outputStream = mContext.openFileOutput(filePath, Context.MODE_PRIVATE)) {
       outputStream.write(data.toString().getBytes());
-      outputStream.close();
     } catch (Exception e) {
       e.printStackTrace();
     }

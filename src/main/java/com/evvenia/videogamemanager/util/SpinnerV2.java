@@ -10,24 +10,23 @@ import androidx.appcompat.widget.AppCompatSpinner;
  */
 public class SpinnerV2 extends AppCompatSpinner {
 
-    private int lastPosition = 0;
-
     public SpinnerV2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
     public void setSelection(int position) {
+        // Read before the change, so a selection made any other way (restored state, the
+        // two-argument setSelection) counts too.
+        int lastPosition = getSelectedItemPosition();
         super.setSelection(position);
 
         // True when the selection did not change; the base spinner fires the listener only on a
-        // change. lastPosition starts at 0, so a first setSelection(0) counts as a repeat.
-        boolean sameSelected = lastPosition == getSelectedItemPosition();
+        // change.
+        boolean sameSelected = lastPosition == position;
 
         OnItemSelectedListener listener = getOnItemSelectedListener();
         if (sameSelected && listener != null)
             listener.onItemSelected(this,getSelectedView(), position, getSelectedItemId());
-
-        lastPosition = position;
     }
 }

@@ -275,9 +275,8 @@ public class StatusButton extends View {
 
     private void updateParent() {
         if (parent == null) {
-            // Requires the parent, when there is one, to be a ConstraintLayout for this cast.
-            ConstraintLayout layout = (ConstraintLayout) getParent();
-            parent = layout;
+            // Any ViewGroup parent is taken, as in init and onAttachedToWindow.
+            parent = (ViewGroup) getParent();
             if (parent != null) {
                 parent.setOnClickListener(getOnClickListener());
                 parent.setOnLongClickListener(createOnLongClickListener());
