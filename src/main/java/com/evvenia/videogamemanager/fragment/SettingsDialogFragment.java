@@ -104,7 +104,7 @@ public class SettingsDialogFragment extends DialogFragment {
         // The dialog shows this inflated layout; all lookups in the settings view go through
         // mView.
         mView = LayoutInflater.from(context).inflate(R.layout.dialog_filters, null, false);
-        Toolbar toolbar = (Toolbar) mView.findViewById(R.id.filter_toolbar);
+        Toolbar toolbar = mView.findViewById(R.id.filter_toolbar);
         toolbar.setTitle("Settings");
         toolbar.inflateMenu(R.menu.menu_filter);
         MenuItem resetFilter = toolbar.getMenu().findItem(R.id.filter_reset);
@@ -125,8 +125,8 @@ public class SettingsDialogFragment extends DialogFragment {
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button cancel_btn = (Button) mView.findViewById(R.id.filter_cancel);
-        Button confirm_btn = (Button) mView.findViewById(R.id.filter_confirm);
+        Button cancel_btn = mView.findViewById(R.id.filter_cancel);
+        Button confirm_btn = mView.findViewById(R.id.filter_confirm);
         confirm_btn.setText("Save");
 
         cancel_btn.setOnClickListener(view -> dialog.dismiss());
@@ -158,7 +158,7 @@ public class SettingsDialogFragment extends DialogFragment {
         // dialogs call this later and find it already set.
         if(mView == null) { return; }
 
-        LinearLayout filter_list = (LinearLayout) mView.findViewById(R.id.filter_list);
+        LinearLayout filter_list = mView.findViewById(R.id.filter_list);
         filter_list.setDividerDrawable(requireContext().getDrawable(R.drawable.custom_menu_divider_deepblue));
         // Every rebuild recreates all rows from the config copy. The expand/collapse state of
         // categories and filters is not carried across rebuilds.
@@ -177,10 +177,10 @@ public class SettingsDialogFragment extends DialogFragment {
 
             AlertDialog dialog = builder.create();
 
-            TextView title = (TextView) view2.findViewById(R.id.title);
-            TextView message = (TextView) view2.findViewById(R.id.message);
-            final Button remove = (Button) view2.findViewById(R.id.confirm_remove);
-            final Button cancel = (Button) view2.findViewById(R.id.confirm_cancel);
+            TextView title = view2.findViewById(R.id.title);
+            TextView message = view2.findViewById(R.id.message);
+            final Button remove = view2.findViewById(R.id.confirm_remove);
+            final Button cancel = view2.findViewById(R.id.confirm_cancel);
 
             title.setText("Reset Tour Progress");
             message.setText("Are you sure you want to reset tour progress? This will show the functionality tutorials again as you encounter them.");
@@ -215,9 +215,9 @@ public class SettingsDialogFragment extends DialogFragment {
     private LinearLayout populateSettingsCategory(String categoryTitle, LinearLayout parentLayout) {
         View view = getLayoutInflater().inflate(R.layout.dialog_settings_settings_category, null, false);
 
-        TextView title = (TextView) view.findViewById(R.id.title);
-        ImageButton expand = (ImageButton) view.findViewById(R.id.expand_button);
-        LinearLayout content = (LinearLayout) view.findViewById(R.id.settings_content);
+        TextView title = view.findViewById(R.id.title);
+        ImageButton expand = view.findViewById(R.id.expand_button);
+        LinearLayout content = view.findViewById(R.id.settings_content);
 
         title.setText(categoryTitle);
         // The arrow shows the state: up while the content is visible, down while it is gone.
@@ -241,8 +241,8 @@ public class SettingsDialogFragment extends DialogFragment {
     private View populateChoiceOption(String label, String text, View.OnClickListener onClickListener) {
         View view = getLayoutInflater().inflate(R.layout.dialog_helper_settings_button_item, null, false);
 
-        TextView title = (TextView) view.findViewById(R.id.title);
-        Button button = (Button) view.findViewById(R.id.choice_button);
+        TextView title = view.findViewById(R.id.title);
+        Button button = view.findViewById(R.id.choice_button);
 
         title.setText(label);
         button.setText(text);
@@ -257,8 +257,8 @@ public class SettingsDialogFragment extends DialogFragment {
     private View populateChoiceOptionNoButton(String label, View.OnClickListener onClickListener) {
         View view = getLayoutInflater().inflate(R.layout.dialog_helper_settings_button_item, null, false);
 
-        TextView title = (TextView) view.findViewById(R.id.title);
-        Button button = (Button) view.findViewById(R.id.choice_button);
+        TextView title = view.findViewById(R.id.title);
+        Button button = view.findViewById(R.id.choice_button);
 
         title.setText(label);
         // INVISIBLE rather than GONE keeps the button's space, so this row lines up with rows that
@@ -274,7 +274,7 @@ public class SettingsDialogFragment extends DialogFragment {
         GameInfo.Status defaultShelf = config.getDefaultShelf();
         // The button shows the current default shelf's label on that shelf's background colour.
         View view = populateChoiceOption("Default Shelf", defaultShelf.getLabel(), v -> showStatusShelfChoiceDialog());
-        Button choiceButton = (Button) view.findViewById(R.id.choice_button);
+        Button choiceButton = view.findViewById(R.id.choice_button);
 
         choiceButton.setTextColor(Color.BLACK);
         choiceButton.setBackgroundColor(getResources().getColor(defaultShelf.getBackgroundColorId()));
@@ -287,12 +287,12 @@ public class SettingsDialogFragment extends DialogFragment {
     private View populateValueFilterItemBase(FilterTag filterTag) {
         View view = getLayoutInflater().inflate(R.layout.dialog_helper_value_filter_item, null, false);
 
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         String filterTitle = filterTag.getTitle();
         // The platforms filter is titled "My ..."; every other tag is titled "Favorite ...".
         title.setText(filterTag == FilterTag.PLATFORMS ? "My " + filterTitle : "Favorite " + filterTitle);
-        ImageButton expandButton = (ImageButton) view.findViewById(R.id.filter_expand);
-        ConstraintLayout content = (ConstraintLayout) view.findViewById(R.id.filter_content_area);
+        ImageButton expandButton = view.findViewById(R.id.filter_expand);
+        ConstraintLayout content = view.findViewById(R.id.filter_content_area);
 
         expandButton.setOnClickListener((v) -> {
             if(content.getVisibility() == View.GONE) {
@@ -316,11 +316,11 @@ public class SettingsDialogFragment extends DialogFragment {
         View view = populateValueFilterItemBase(filterTag);
 
         ValueFilter filter = (ValueFilter) config.getFavoritesFilter(filterTag);
-        ImageButton edit = (ImageButton) view.findViewById(R.id.filter_edit);
-        Button strengthBtn = (Button) view.findViewById(R.id.filter_strength);
-        FlexboxLayout content = (FlexboxLayout) view.findViewById(R.id.filter_content);
-        TextView no_filters = (TextView) view.findViewById(R.id.no_filters_text);
-        CheckBox autoApply = (CheckBox) view.findViewById(R.id.auto_apply);
+        ImageButton edit = view.findViewById(R.id.filter_edit);
+        Button strengthBtn = view.findViewById(R.id.filter_strength);
+        FlexboxLayout content = view.findViewById(R.id.filter_content);
+        TextView no_filters = view.findViewById(R.id.no_filters_text);
+        CheckBox autoApply = view.findViewById(R.id.auto_apply);
 
         // When no filter exists or it is not applied, show the "no filters" text and hide the
         // chips and the auto-apply box.
@@ -397,7 +397,7 @@ public class SettingsDialogFragment extends DialogFragment {
                 } else {
                     View view = getLayoutInflater().inflate(R.layout.helper_filter_content_text, null);
 
-                    TextView text = (TextView) view.findViewById(R.id.text);
+                    TextView text = view.findViewById(R.id.text);
                     SpannableString content = new SpannableString(baseDataClass.getName());
                     // The underline spans the whole name, from 0 to its length.
                     content.setSpan(new UnderlineSpan(), 0, baseDataClass.getName().length(), 0);
@@ -412,14 +412,14 @@ public class SettingsDialogFragment extends DialogFragment {
             View createWithIcon(BaseDataClass baseDataClass, int iconId) {
                 View view = getLayoutInflater().inflate(R.layout.helper_filter_content_icon_text, null);
 
-                CardView iconCard = (CardView) view.findViewById(R.id.icon_card);
-                TextView text = (TextView) view.findViewById(R.id.text);
+                CardView iconCard = view.findViewById(R.id.icon_card);
+                TextView text = view.findViewById(R.id.text);
 
                 text.setText(baseDataClass.getName());
 
                 // Only an icon id above 0 is set as an image; otherwise the icon card is hidden.
                 if(iconId > 0) {
-                    ImageView icon = (ImageView) view.findViewById(R.id.icon);
+                    ImageView icon = view.findViewById(R.id.icon);
                     icon.setImageResource(iconId);
                 } else {
                     iconCard.setVisibility(View.GONE);
@@ -448,7 +448,7 @@ public class SettingsDialogFragment extends DialogFragment {
         builder.setView(view);
         AlertDialog dialog = builder.create();
 
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         title.setText(filterTag.getTitle());
 
         // Edit a copy of the favourites filter so Cancel leaves the config untouched. Only confirm
@@ -456,9 +456,9 @@ public class SettingsDialogFragment extends DialogFragment {
         IDFilter editFilter = (IDFilter) config.getFavoritesFilter(filterTag).getCopy();
         LinearLayout itemTable = view.findViewById(R.id.filter_items_table);
         Map<Integer, CheckBox> selectBtnMap = fillFilterEditList(itemTable, baseDataClass.getAllEntries(), editFilter.getFilterItems());
-        TextView selectAll = (TextView) view.findViewById(R.id.filter_select_all);
-        TextView selectNone = (TextView) view.findViewById(R.id.filter_select_none);
-        Button strength = (Button) view.findViewById(R.id.filter_strength);
+        TextView selectAll = view.findViewById(R.id.filter_select_all);
+        TextView selectNone = view.findViewById(R.id.filter_select_none);
+        Button strength = view.findViewById(R.id.filter_strength);
         // Select all and select none change only the checkboxes. The filter is updated on confirm.
         selectAll.setOnClickListener(v -> selectBtnMap.values().forEach(cb -> cb.setChecked(true)));
         selectNone.setOnClickListener(v -> selectBtnMap.values().forEach(cb -> cb.setChecked(false)));
@@ -467,8 +467,8 @@ public class SettingsDialogFragment extends DialogFragment {
             strength.setText(editFilter.toggleFilterStrength().getLabel());
         });
 
-        final Button cancel = (Button) view.findViewById(R.id.edit_cancel);
-        final Button confirm = (Button) view.findViewById(R.id.edit_confirm);
+        final Button cancel = view.findViewById(R.id.edit_cancel);
+        final Button confirm = view.findViewById(R.id.edit_confirm);
 
         cancel.setOnClickListener(v -> dialog.dismiss());
         confirm.setOnClickListener(v -> {
@@ -493,7 +493,7 @@ public class SettingsDialogFragment extends DialogFragment {
         builder.setView(view);
         AlertDialog dialog = builder.create();
 
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         title.setText(filterTag.getTitle());
 
         // The search dialog also edits a copy. Chips removed or added here reach the config only
@@ -518,7 +518,7 @@ public class SettingsDialogFragment extends DialogFragment {
                 if(data == null) { return; }
                 View view = getLayoutInflater().inflate(R.layout.dialog_helper_search_filter_content, null, false);
                 if(view == null) { return; }
-                TextView text = (TextView) view.findViewById(R.id.text);
+                TextView text = view.findViewById(R.id.text);
                 text.setText(data.getName());
                 if(data instanceof Platform) {
                     int icon = ((Platform) data).getIconId();
@@ -534,7 +534,7 @@ public class SettingsDialogFragment extends DialogFragment {
                 // map entry.
                 idToView.put(data.getId(), view);
 
-                ImageButton cancel = (ImageButton) view.findViewById(R.id.item_cancel);
+                ImageButton cancel = view.findViewById(R.id.item_cancel);
                 cancel.setOnClickListener(v -> {
                     removeView(data.getId());
                 });
@@ -555,9 +555,9 @@ public class SettingsDialogFragment extends DialogFragment {
 
         FlexboxViewHandler flexbox = new FlexboxViewHandler(platformList, filter);
 
-        EditText searchText = (EditText) view.findViewById(R.id.search_edittext);
-        ImageButton clear = (ImageButton) view.findViewById(R.id.search_clear);
-        RecyclerView filterSearch = (RecyclerView) view.findViewById(R.id.filter_search_results);
+        EditText searchText = view.findViewById(R.id.search_edittext);
+        ImageButton clear = view.findViewById(R.id.search_clear);
+        RecyclerView filterSearch = view.findViewById(R.id.filter_search_results);
         filterSearch.setLayoutManager(new LinearLayoutManager(getContext()));
         SearchFilterAdapter adapter = null;
         if(filterTag == FilterTag.PLATFORMS) {
@@ -636,7 +636,7 @@ public class SettingsDialogFragment extends DialogFragment {
             }
         }
 
-        Button strengthBtn = (Button) view.findViewById(R.id.filter_strength);
+        Button strengthBtn = view.findViewById(R.id.filter_strength);
         // Single-entry filters have no strength toggle. Otherwise the button toggles the copy and
         // shows the new label.
         if(filter.isSingleEntry()) {
@@ -648,7 +648,7 @@ public class SettingsDialogFragment extends DialogFragment {
             });
         }
 
-        TextView reset = (TextView) view.findViewById(R.id.reset_filter);
+        TextView reset = view.findViewById(R.id.reset_filter);
         SearchFilterAdapter finalAdapter1 = adapter;
         reset.setOnClickListener(v -> {
             // The filter is reset first so the strength label below shows the value after reset.
@@ -661,8 +661,8 @@ public class SettingsDialogFragment extends DialogFragment {
             strengthBtn.setText(filter.getFilterStrength().getLabel());
         });
 
-        final Button cancel = (Button) view.findViewById(R.id.edit_cancel);
-        final Button confirm = (Button) view.findViewById(R.id.edit_confirm);
+        final Button cancel = view.findViewById(R.id.edit_cancel);
+        final Button confirm = view.findViewById(R.id.edit_confirm);
 
         cancel.setOnClickListener(v -> dialog.dismiss());
         confirm.setOnClickListener(v -> {
@@ -740,7 +740,7 @@ public class SettingsDialogFragment extends DialogFragment {
                 // position is always 0 to 2 because of the modulo in the caller, so it stays
                 // within itemViewIds.
                 int viewId = itemViewIds[position];
-                CheckBox item = (CheckBox) currentRow.findViewById(viewId);
+                CheckBox item = currentRow.findViewById(viewId);
                 if(item != null) {
                     item.setText(baseDataClass.getName());
                     item.setChecked(initialFilter.contains(baseDataClass.getId()));
@@ -844,19 +844,19 @@ public class SettingsDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         View view = layoutInflater.inflate(R.layout.dialog_filters, null, false);
-        LinearLayout filter_list = (LinearLayout) view.findViewById(R.id.filter_list);
+        LinearLayout filter_list = view.findViewById(R.id.filter_list);
         builder.setView(view);
 
         AlertDialog dialog = builder.create();
 
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.filter_toolbar);
+        Toolbar toolbar = view.findViewById(R.id.filter_toolbar);
         toolbar.setTitle("Additional Game Content");
         toolbar.inflateMenu(R.menu.menu_filter);
         MenuItem resetFilter = toolbar.getMenu().findItem(R.id.filter_reset);
         resetFilter.setTitle("Default");
 
-        final Button cancel_btn = (Button) view.findViewById(R.id.filter_cancel);
-        final Button confirm_btn = (Button) view.findViewById(R.id.filter_confirm);
+        final Button cancel_btn = view.findViewById(R.id.filter_cancel);
+        final Button confirm_btn = view.findViewById(R.id.filter_confirm);
         confirm_btn.setText("Save");
 
         // Populate filter list
@@ -867,13 +867,13 @@ public class SettingsDialogFragment extends DialogFragment {
             }
             View category_view = layoutInflater.inflate(R.layout.dialog_settings_category_item, null, false);
 
-            TextView title = (TextView) category_view.findViewById(R.id.title);
-            ImageButton expand = (ImageButton) category_view.findViewById(R.id.expand_button);
-            LinearLayout category_settings = (LinearLayout) category_view.findViewById(R.id.settings_content);
+            TextView title = category_view.findViewById(R.id.title);
+            ImageButton expand = category_view.findViewById(R.id.expand_button);
+            LinearLayout category_settings = category_view.findViewById(R.id.settings_content);
 
-            CheckBox showSearch = (CheckBox) category_view.findViewById(R.id.showSearch);
-            CheckBox showInfo = (CheckBox) category_view.findViewById(R.id.showInfo);
-            CheckBox showIndicator = (CheckBox) category_view.findViewById(R.id.showIndicator);
+            CheckBox showSearch = category_view.findViewById(R.id.showSearch);
+            CheckBox showInfo = category_view.findViewById(R.id.showInfo);
+            CheckBox showIndicator = category_view.findViewById(R.id.showIndicator);
 
             // The array order (search, info, indicator) must match indices 0 to 2 used in the
             // confirm and reset handlers.
