@@ -172,15 +172,15 @@ public class SettingsDialogFragment extends DialogFragment {
         generalSettingsContent.addView(populateChoiceOption("Additional Game Content Settings", "Edit", v -> showCategorySettingsDialog()));
         generalSettingsContent.addView(populateChoiceOptionNoButton("Reset Tour Progress", view -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            View view2 = LayoutInflater.from(getContext()).inflate(R.layout.dialog_remove_game_confirm, null, false);
-            builder.setView(view2);
+            View confirmView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_remove_game_confirm, null, false);
+            builder.setView(confirmView);
 
             AlertDialog dialog = builder.create();
 
-            TextView title = view2.findViewById(R.id.title);
-            TextView message = view2.findViewById(R.id.message);
-            final Button remove = view2.findViewById(R.id.confirm_remove);
-            final Button cancel = view2.findViewById(R.id.confirm_cancel);
+            TextView title = confirmView.findViewById(R.id.title);
+            TextView message = confirmView.findViewById(R.id.message);
+            final Button remove = confirmView.findViewById(R.id.confirm_remove);
+            final Button cancel = confirmView.findViewById(R.id.confirm_cancel);
 
             title.setText("Reset Tour Progress");
             message.setText("Are you sure you want to reset tour progress? This will show the functionality tutorials again as you encounter them.");
@@ -563,7 +563,7 @@ public class SettingsDialogFragment extends DialogFragment {
         if(filterTag == FilterTag.PLATFORMS) {
             // Tapping a result toggles it. If it is already in the filter it is removed along with
             // its chip; otherwise it is added and a chip is shown.
-            adapter = new PlatformSearchAdapter(getContext(), filter, (a, data) -> {
+            adapter = new PlatformSearchAdapter(getContext(), filter, (listAdapter, data) -> {
                 if (filter.isIdInFilter(data.getId())) {
                     flexbox.removeView(data.getId());
                 } else {
@@ -572,7 +572,7 @@ public class SettingsDialogFragment extends DialogFragment {
                 }
             });
         } else {
-            adapter = new SearchFilterAdapter(getContext(), searchPath, filter, (a, data) -> {
+            adapter = new SearchFilterAdapter(getContext(), searchPath, filter, (listAdapter, data) -> {
                 if (filter.isIdInFilter(data.getId())) {
                     flexbox.removeView(data.getId());
                 } else {
@@ -581,7 +581,7 @@ public class SettingsDialogFragment extends DialogFragment {
                     // chips and collapse the results before adding the new chip.
                     if (filter.isSingleEntry()) {
                         flexbox.reset();
-                        a.search(null);
+                        listAdapter.search(null);
                     }
                     flexbox.addView(data);
                 }
@@ -649,14 +649,13 @@ public class SettingsDialogFragment extends DialogFragment {
         }
 
         TextView reset = view.findViewById(R.id.reset_filter);
-        SearchFilterAdapter finalAdapter1 = adapter;
         reset.setOnClickListener(v -> {
             // The filter is reset first so the strength label below shows the value after reset.
             // Clearing the text also fires the TextWatcher with an empty query before the explicit
             // search("").
             filter.reset();
             searchText.setText("");
-            finalAdapter1.search("");
+            finalAdapter.search("");
             flexbox.reset();
             strengthBtn.setText(filter.getFilterStrength().getLabel());
         });
@@ -678,12 +677,12 @@ public class SettingsDialogFragment extends DialogFragment {
         view.setOnTouchListener((v, event) -> {
             if(event.getAction() == MotionEvent.ACTION_UP) {
                 if(v != searchText && v != clear) {
-                    View v2 = view.findFocus();
-                    if (v2 != null) {
-                        InputMethodManager imm = (InputMethodManager) v2.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(v2.getWindowToken(), 0);
+                    View focus = view.findFocus();
+                    if (focus != null) {
+                        InputMethodManager imm = (InputMethodManager) focus.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
                     }
-                    finalAdapter1.search(null);
+                    finalAdapter.search(null);
                     searchText.clearFocus();
                     return false;
                 }
@@ -696,12 +695,12 @@ public class SettingsDialogFragment extends DialogFragment {
         // before the UP event so that ACTION_UP is delivered here.
         platformList.setOnTouchListener((v, event) -> {
             if(event.getAction() == MotionEvent.ACTION_UP) {
-                View v2 = view.findFocus();
-                if (v2 != null) {
-                    InputMethodManager imm = (InputMethodManager) v2.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(v2.getWindowToken(), 0);
+                View focus = view.findFocus();
+                if (focus != null) {
+                    InputMethodManager imm = (InputMethodManager) focus.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
                 }
-                finalAdapter1.search(null);
+                finalAdapter.search(null);
                 searchText.clearFocus();
                 return false;
             }
@@ -780,11 +779,10 @@ public class SettingsDialogFragment extends DialogFragment {
     private <T> void showChoiceDialog(String title, boolean includeNull, List<ChoiceDialogOption<T>> choices,
                                       T defaultValue, OnDialogOkListener onOptionListener,
                                       OnDialogOkListener onAcceptListener) {
-        // The default dismiss listener rebuilds the settings view when its second argument is
-        // false.
+        // The default dismiss listener rebuilds the settings view when dataChanged is false.
         showChoiceDialog(title, includeNull, choices, defaultValue, onOptionListener, onAcceptListener,
-                (a, b) -> {
-                    if (!b) {
+                (dismissedDialog, dataChanged) -> {
+                    if (!dataChanged) {
                         refreshView();
                     }
                 });
@@ -915,7 +913,7 @@ public class SettingsDialogFragment extends DialogFragment {
 
         // Default only resets the checkboxes to each category's defaults. The config is untouched
         // until Save in this dialog.
-        resetFilter.setOnMenuItemClickListener(menuItem1 -> {
+        resetFilter.setOnMenuItemClickListener(menuItem -> {
             for(Map.Entry<Category, CheckBox[]> entry : checkboxMap.entrySet()) {
                 Category category = entry.getKey();
                 CheckBox[] checkBoxes = entry.getValue();
