@@ -115,10 +115,10 @@ public class GamesSearchFragment extends Fragment implements OnFilterApplyListen
      * existing one is pointed at the current root instead of being recreated.
      */
     private void setupRecyclerView() {
-        RecyclerView viewList = binding.getRoot().findViewById(R.id.games_list);
+        RecyclerView recyclerView = binding.getRoot().findViewById(R.id.games_list);
         // The layout manager is set only once so that its scroll state is not replaced.
-        if( viewList.getLayoutManager() == null ) {
-            viewList.setLayoutManager(new LinearLayoutManager(context));
+        if( recyclerView.getLayoutManager() == null ) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
         }
 
         if(adapter == null) adapter = createAdapter();
@@ -131,14 +131,12 @@ public class GamesSearchFragment extends Fragment implements OnFilterApplyListen
         // The scroll state is captured before attaching the adapter and restored after, so the
         // list keeps its position.
         Parcelable recyclerViewState = null;
-        RecyclerView.LayoutManager layoutManager = viewList.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if( layoutManager != null ) recyclerViewState = layoutManager.onSaveInstanceState();
 
-        if( viewList.getAdapter() == null ) viewList.setAdapter(adapter);
+        if( recyclerView.getAdapter() == null ) recyclerView.setAdapter(adapter);
         if( recyclerViewState != null )
-            viewList.getLayoutManager().onRestoreInstanceState(recyclerViewState);
-
-        final RecyclerView recyclerView = viewList;
+            recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
 
         // Wait for layout to complete
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -179,8 +177,8 @@ public class GamesSearchFragment extends Fragment implements OnFilterApplyListen
 
         // Finds the SearchView's inner text field by its platform id name, so the keyboard's
         // search action can be handled here.
-        int cancel_button = binding.searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-        EditText searchEditText = binding.searchView.findViewById(cancel_button);
+        int searchTextId = binding.searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
+        EditText searchEditText = binding.searchView.findViewById(searchTextId);
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
