@@ -132,7 +132,7 @@ public class GamesFollowedFragment extends Fragment implements OnFilterApplyList
 
         // The tours are chained: the shelf tour runs after the search tour, and only if the status
         // menu item's view exists. requireNonNull throws if the fragment is no longer attached.
-        TourManager.showTour(context, TourManager.TOUR_ID.SEARCH, binding.searchFab, view12 -> {
+        TourManager.showTour(context, TourManager.TOUR_ID.SEARCH, binding.searchFab, searchTour -> {
             View status = Objects.requireNonNull(getActivity()).findViewById(R.id.action_status);
             if (status != null)
                 TourManager.showTour(getContext(), TourManager.TOUR_ID.GAME_SHELF, status);
@@ -279,7 +279,7 @@ public class GamesFollowedFragment extends Fragment implements OnFilterApplyList
                 public <T> void OnDialogOk(Dialog dialog, T input) {
                     if (adapter != null)
                         adapter.setSortType(ConfigManager.getConfig().getDefaultSortType());
-                    TourManager.showTour(context, TourManager.TOUR_ID.SEARCH, binding.searchFab, view12 -> {
+                    TourManager.showTour(context, TourManager.TOUR_ID.SEARCH, binding.searchFab, searchTour -> {
                         View status = Objects.requireNonNull(getActivity()).findViewById(R.id.action_status);
                         if (status != null)
                             TourManager.showTour(getContext(), TourManager.TOUR_ID.GAME_SHELF,
@@ -401,7 +401,7 @@ public class GamesFollowedFragment extends Fragment implements OnFilterApplyList
 
         // Edits go into this list. Only confirm passes it to setStatusShelf; cancel just
         // dismisses.
-        List<GameInfo.Status> statusList1 = adapter.getStatusShelfCopy();
+        List<GameInfo.Status> shelfStatuses = adapter.getStatusShelfCopy();
 
         for (GameInfo.Status status : GameInfo.Status.values()) {
             // NONE is not offered as a shelf.
@@ -418,7 +418,7 @@ public class GamesFollowedFragment extends Fragment implements OnFilterApplyList
             label.setText(status.getLabel());
             desc.setText(status.getDescription());
 
-            if (adapter != null && statusList1.contains(status)) {
+            if (adapter != null && shelfStatuses.contains(status)) {
                 // A translucent white tint marks a selected shelf, the same tint the click toggle
                 // applies.
                 card.setBackgroundTintList(ColorStateList.valueOf(0x44FFFFFF));
@@ -429,12 +429,12 @@ public class GamesFollowedFragment extends Fragment implements OnFilterApplyList
             }
 
             card.setOnClickListener(v -> {
-                if (statusList1.contains(status)) {
-                    statusList1.remove(status);
+                if (shelfStatuses.contains(status)) {
+                    shelfStatuses.remove(status);
                     card.setBackgroundTintList(null);
                     selectIcon.setVisibility(View.GONE);
                 } else {
-                    statusList1.add(status);
+                    shelfStatuses.add(status);
                     card.setBackgroundTintList(ColorStateList.valueOf(0x44FFFFFF));
                     selectIcon.setVisibility(View.VISIBLE);
                 }
@@ -446,7 +446,7 @@ public class GamesFollowedFragment extends Fragment implements OnFilterApplyList
 
         cancel.setOnClickListener(view1 -> dialog.dismiss());
         confirm.setOnClickListener(view1 -> {
-            adapter.setStatusShelf(statusList1);
+            adapter.setStatusShelf(shelfStatuses);
             dialog.dismiss();
         });
 
