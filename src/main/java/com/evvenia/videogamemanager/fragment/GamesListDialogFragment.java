@@ -282,9 +282,9 @@ public class GamesListDialogFragment extends DialogFragment
                     {
                         if(data == null)
                             return;
-                        GamesList createdList = (GamesList) data;
+                        GamesList editedList = (GamesList) data;
                         // Keep the list selected if the current game is in it after editing
-                        if(mGameInfo != null && createdList.isGameInList(mGameInfo))
+                        if(mGameInfo != null && editedList.isGameInList(mGameInfo))
                         {
                             if(!selectedLists.contains(gamesList))
                                 selectedLists.add(gamesList);
@@ -304,7 +304,7 @@ public class GamesListDialogFragment extends DialogFragment
             editButton.setOnClickListener((v) -> createEditListDialog(gamesList, editListListener));
             // The delete button's click view is ignored. The list is removed by passing null as
             // its replacement, then the rows are rebuilt.
-            deleteButton.setOnClickListener((v) -> createDeleteListDialog(gamesList, (fd) ->
+            deleteButton.setOnClickListener((v) -> createDeleteListDialog(gamesList, (confirmView) ->
             {
                 GamesManager.updateGamesList(gamesList, null);
                 refreshView();
@@ -682,7 +682,7 @@ public class GamesListDialogFragment extends DialogFragment
         ImageView listIcon = editIconView.findViewById(R.id.list_icon);
         Button bgColorButton = editIconView.findViewById(R.id.bg_color_btn);
         Button iconColorButton = editIconView.findViewById(R.id.icon_color_btn);
-        GridView gcbIconGrid = editIconView.findViewById(R.id.icon_grid);
+        GridView iconGrid = editIconView.findViewById(R.id.icon_grid);
         Button confirmEdit = editIconView.findViewById(R.id.edit_confirm);
         Button cancelEdit = editIconView.findViewById(R.id.edit_cancel);
 
@@ -694,8 +694,8 @@ public class GamesListDialogFragment extends DialogFragment
         setListIconLarge(listIconCard, listIcon, editCopy);
 
         GamesListIconChoiceAdapter gamesListIconChoiceAdapter = new GamesListIconChoiceAdapter(requireContext(), GamesList.GamesListIcon.getAllIcons(getContext()), editCopy.getIconIndex(), editCopy.getIconTint());
-        gcbIconGrid.setAdapter(gamesListIconChoiceAdapter);
-        gcbIconGrid.setOnItemClickListener((parent, view, position, id) ->
+        iconGrid.setAdapter(gamesListIconChoiceAdapter);
+        iconGrid.setOnItemClickListener((parent, view, position, id) ->
         {
             // The grid position is stored as the icon index, so the order of getAllIcons must
             // match the index the icon uses to load its bitmap.
