@@ -668,7 +668,7 @@ public class FilterDialogFragment extends DialogFragment {
         FlexboxViewHandler flexboxViewHandler = new FlexboxViewHandler(filteredDisplay, filter);
 
         final EditText searchEditText = view.findViewById(R.id.search_edittext);
-        final ImageButton search = view.findViewById(R.id.search_clear);
+        final ImageButton searchClear = view.findViewById(R.id.search_clear);
         final RecyclerView searchResults = view.findViewById(R.id.filter_search_results);
         searchResults.setLayoutManager(new LinearLayoutManager(getContext()));
         SearchFilterAdapter adapter;
@@ -713,7 +713,7 @@ public class FilterDialogFragment extends DialogFragment {
         
         // setText("") already triggers onTextChanged, which calls search with the same empty
         // string.
-        search.setOnClickListener(v -> {
+        searchClear.setOnClickListener(v -> {
             searchEditText.setText("");
             adapter.search("");
             searchEditText.clearFocus();
@@ -815,7 +815,7 @@ public class FilterDialogFragment extends DialogFragment {
         });
         // if any view that is not the search edit text or search button is clicked, hide the keyboard and results
         view.setOnTouchListener((v, event) -> {
-            if(event.getAction() == MotionEvent.ACTION_UP && v != searchEditText && v != search) {
+            if(event.getAction() == MotionEvent.ACTION_UP && v != searchEditText && v != searchClear) {
                 // Focus is looked up in this dialog's view. A null result just skips hiding the
                 // keyboard.
                 View focus = view.findFocus();
