@@ -1182,7 +1182,7 @@ public class GameInfoFragment extends Fragment {
                 View platformView = inflater.inflate(R.layout.helper_platform_icon, null, false);
                 ImageButton imageView = platformView.findViewById(R.id.platform_button);
 
-                if (platform.getIconId() == -1) return null;
+                if (platform.getIconId() == Platform.DEFAULT_ICON_ID) return null;
                 imageView.setImageResource(platform.getIconId());
                 imageView.setOnClickListener(v -> navigateToSearchWithBaseDataFilter(platform));
 
