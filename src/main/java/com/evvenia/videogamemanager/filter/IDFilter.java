@@ -70,7 +70,7 @@ public class IDFilter extends ValueFilter<Set<Integer>, Integer> {
     @Override
     public String toJson() {
         JSONObject outer = new JSONObject();
-        JSONObject weight = new JSONObject();
+        JSONObject data = new JSONObject();
         try {
             outer.put("type", "id_filter");
             outer.put("tag", getTag());
@@ -80,8 +80,8 @@ public class IDFilter extends ValueFilter<Set<Integer>, Integer> {
             for (int id : ids) {
                 idArray.put(id);
             }
-            weight.put("items", idArray);
-            outer.put("data", weight);
+            data.put("items", idArray);
+            outer.put("data", data);
             return outer.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -163,11 +163,11 @@ public class IDFilter extends ValueFilter<Set<Integer>, Integer> {
     }
 
     @Override
-    public boolean isIdFiltered(int rowId) {
+    public boolean isIdFiltered(int id) {
         if (!isApplied()){
             return true;
         }
-        return isIdInFilter(rowId);
+        return isIdInFilter(id);
     }
 
     @Override

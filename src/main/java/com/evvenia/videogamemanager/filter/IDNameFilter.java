@@ -76,7 +76,7 @@ public class IDNameFilter extends ValueFilter<Set<BaseDataClass>, BaseDataClass>
     @Override
     public String toJson() {
         JSONObject outer = new JSONObject();
-        JSONObject weight = new JSONObject();
+        JSONObject data = new JSONObject();
         try {
             outer.put("type", "idname_filter");
             outer.put("tag", getTag());
@@ -89,8 +89,8 @@ public class IDNameFilter extends ValueFilter<Set<BaseDataClass>, BaseDataClass>
                 item.put("name", dataClass.getName());
                 itemArray.put(item);
             }
-            weight.put("items", itemArray);
-            outer.put("data", weight);
+            data.put("items", itemArray);
+            outer.put("data", data);
             return outer.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,11 +123,11 @@ public class IDNameFilter extends ValueFilter<Set<BaseDataClass>, BaseDataClass>
     }
 
     @Override
-    public boolean isIdFiltered(int rowId) {
+    public boolean isIdFiltered(int id) {
         if (!isApplied()){
             return true;
         }
-        return isIdInFilter(rowId);
+        return isIdInFilter(id);
     }
 
     @Override

@@ -30,11 +30,11 @@ public class IDNameFilterSingle extends ValueFilter<BaseDataClass, BaseDataClass
     public IDNameFilterSingle(IDNameFilterSingle filter){
         super(filter.getTag());
 
-        BaseDataClass filterItems = filter.getFilterItems();
-        if (filterItems == null){
+        BaseDataClass item = filter.getFilterItems();
+        if (item == null){
             this.filterItem = null;
         } else {
-            this.filterItem = new BaseDataClass(filterItems.getId(), filterItems.getName());
+            this.filterItem = new BaseDataClass(item.getId(), item.getName());
         }
         this.setFilterStrength(filter.getFilterStrength());
     }
@@ -61,17 +61,17 @@ public class IDNameFilterSingle extends ValueFilter<BaseDataClass, BaseDataClass
     @Override
     public String toJson() {
         JSONObject outer = new JSONObject();
-        JSONObject weight = new JSONObject();
+        JSONObject data = new JSONObject();
         try {
             outer.put("type", "idnamesingle_filter");
             outer.put("tag", getTag());
 
             // With no item, data is written as an empty object.
             if(filterItem != null) {
-                weight.put("id", filterItem.getId());
-                weight.put("name", filterItem.getName());
+                data.put("id", filterItem.getId());
+                data.put("name", filterItem.getName());
             }
-            outer.put("data", weight);
+            outer.put("data", data);
             return outer.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,11 +151,11 @@ public class IDNameFilterSingle extends ValueFilter<BaseDataClass, BaseDataClass
     }
 
     @Override
-    public boolean isIdFiltered(int rowId) {
+    public boolean isIdFiltered(int id) {
         if (!isApplied()){
             return true;
         }
-        return isIdInFilter(rowId);
+        return isIdInFilter(id);
     }
 
     @Override
