@@ -5,10 +5,10 @@ package com.evvenia.videogamemanager.filter;
  */
 public abstract class Filter {
 
-    private final String TAG;
+    private final String tag;
 
-    protected Filter(String TAG){
-        this.TAG = TAG;
+    protected Filter(String tag){
+        this.tag = tag;
     }
 
     /**
@@ -16,7 +16,7 @@ public abstract class Filter {
      * @return the filter's tag
      */
     public String getTag() {
-        return TAG;
+        return tag;
     }
 
     public abstract Filter getCopy();

@@ -95,7 +95,7 @@ public abstract class ValueFilter<T, E> extends Filter implements DataFilter {
 
     public abstract boolean isInFilter(E item);
 
-    public abstract boolean isInFilter(E[] item);
+    public abstract boolean isInFilter(E[] items);
 
     public abstract void removeFilterItem(E item);
 
