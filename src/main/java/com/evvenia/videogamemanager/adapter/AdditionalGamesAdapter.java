@@ -81,8 +81,8 @@ public class AdditionalGamesAdapter extends RecyclerView.Adapter<AdditionalGames
         return this.mData.size();
     }
 
-    public SimpleGameInfo getItem(int id) {
-        return this.mData.get(id);
+    public SimpleGameInfo getItem(int position) {
+        return this.mData.get(position);
     }
 
     private void onItemClick(SimpleGameInfo item) {

@@ -159,16 +159,16 @@ public class FollowedGamesAdapter extends GamesListAdapter {
         }
 
         // otherwise split ids for updating in batches
-        int startID = 0;
-        int endID = 0;
+        int startIndex = 0;
+        int endIndex = 0;
         boolean finalUpdate = false;
         while (!finalUpdate) {
             // Math.min trims the last batch so copyOfRange never runs past the array.
-            endID = Math.min(startID + MAX_QUERY_ID_COUNT_FOR_UPDATE, gameIds.length);
-            if (endID >= gameIds.length) finalUpdate = true;
+            endIndex = Math.min(startIndex + MAX_QUERY_ID_COUNT_FOR_UPDATE, gameIds.length);
+            if (endIndex >= gameIds.length) finalUpdate = true;
 
-            APIHandler.updateGameInfo(Arrays.copyOfRange(gameIds, startID, endID), this::onGameInfoUpdatesListener);
-            startID = endID;
+            APIHandler.updateGameInfo(Arrays.copyOfRange(gameIds, startIndex, endIndex), this::onGameInfoUpdatesListener);
+            startIndex = endIndex;
         }
     }
 

@@ -298,8 +298,8 @@ public class GamesListAdapter extends RecyclerView.Adapter<GamesListAdapter.View
         holder.nameTextView.setText(game.name);
 
         Company company = game.getMainPublisher();
-        String developer = company != null ? company.getName() : "Unknown";
-        holder.companyTextView.setText(developer);
+        String companyName = company != null ? company.getName() : "Unknown";
+        holder.companyTextView.setText(companyName);
 
         holder.releaseDateTextView.setText(game.getFirstReleaseDateString());
 
@@ -489,8 +489,8 @@ public class GamesListAdapter extends RecyclerView.Adapter<GamesListAdapter.View
         return mFilteredData.size();
     }
 
-    GameInfo getItem(int id) {
-        return mFilteredData.get(id);
+    GameInfo getItem(int position) {
+        return mFilteredData.get(position);
     }
 
     /**
@@ -791,8 +791,8 @@ public class GamesListAdapter extends RecyclerView.Adapter<GamesListAdapter.View
      * The position is captured at bind time and sent with the new status as a payload, which
      * routes to the payload overload of onBindViewHolder.
      */
-    protected StatusButton.OnStatusChangeListener getOnStatusChangeListener(int p) {
-        return status -> notifyItemChanged(p, status);
+    protected StatusButton.OnStatusChangeListener getOnStatusChangeListener(int position) {
+        return status -> notifyItemChanged(position, status);
     }
 
     protected void createAlertBox(GameInfo game, DialogInterface.OnClickListener listener) {

@@ -129,9 +129,9 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
         return this.mMedia != null && this.mMedia.length > 0;
     }
 
-    public Media getItem(int id) {
+    public Media getItem(int position) {
         // Without media the placeholder DEFAULT_MEDIA is returned for any index.
-        return this.isValid() ? this.mMedia[id] : Media.DEFAULT_MEDIA;
+        return this.isValid() ? this.mMedia[position] : Media.DEFAULT_MEDIA;
     }
 
 

@@ -39,8 +39,8 @@ public class UpcomingReleasesAdapter extends SearchResultsAdapter {
     protected boolean isInFilter(GameInfo gameInfo) {
         final ReleaseDate releaseDate = gameInfo.getFirstReleaseDate();
         //only keep games whose first release date lies after the current timestamp
-        final long til = Util.getUnixTimestampWithDayShift(0L);
-        if (releaseDate == null || releaseDate.getDate() <= til)
+        final long today = Util.getUnixTimestampWithDayShift(0L);
+        if (releaseDate == null || releaseDate.getDate() <= today)
             return false;
         else
             return super.isInFilter(gameInfo);
