@@ -68,7 +68,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
         if (this.mMedia == null) return;
 
         this.numVideos = 0;
-        for (int len = this.mMedia.length, i = 0; i < len; i++) {
+        for (int i = 0; i < this.mMedia.length; i++) {
             // Counting stops at the first non-video, so only leading videos count. For [video,
             // video, image, image], numVideos is 2, and the image at position 2 becomes index 0 in
             // the viewer.
@@ -165,8 +165,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
             "  frameborder=\"0\"></iframe>\n" +
             "  </body>\n" +
             "</html>";
-        String base64 = Base64.getEncoder().encodeToString(html.getBytes());
-        return base64;
+        return Base64.getEncoder().encodeToString(html.getBytes());
     }
 
     private void startVideo(String videoId) {
