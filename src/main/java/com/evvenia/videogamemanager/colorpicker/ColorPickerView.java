@@ -152,7 +152,7 @@ public class ColorPickerView extends View {
         int pureHue = Color.HSVToColor(new float[]{hsv[0], 1f, 1f});
         fillPaint.setShader(new LinearGradient(svRect.left, 0, svRect.right, 0, Color.WHITE, pureHue, Shader.TileMode.CLAMP));
         canvas.drawRect(svRect, fillPaint);
-        fillPaint.setShader(new LinearGradient(0, svRect.top, 0, svRect.bottom, 0x00000000, Color.BLACK, Shader.TileMode.CLAMP));
+        fillPaint.setShader(new LinearGradient(0, svRect.top, 0, svRect.bottom, Color.TRANSPARENT, Color.BLACK, Shader.TileMode.CLAMP));
         canvas.drawRect(svRect, fillPaint);
         canvas.drawRect(svRect, borderPaint);
 
