@@ -87,10 +87,10 @@ public class GameInfoFull extends GameInfo {
 
             // Websites come before external games in the merged list, and links that fail isValid
             // are dropped from both sources.
-            JSONArray rawWwebsites = data.optJSONArray("websites");
-            if (rawWwebsites != null) {
-                for (int i = 0; i < rawWwebsites.length(); i++) {
-                    Link link = new Link(rawWwebsites.getJSONObject(i), false);
+            JSONArray rawWebsites = data.optJSONArray("websites");
+            if (rawWebsites != null) {
+                for (int i = 0; i < rawWebsites.length(); i++) {
+                    Link link = new Link(rawWebsites.getJSONObject(i), false);
                     if (link.isValid()) {
                         linksArrayList.add(link);
                     }
