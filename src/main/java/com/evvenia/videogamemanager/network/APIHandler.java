@@ -623,9 +623,7 @@ public class APIHandler {
         // "t_s_2x/<imageId>.jpg".
         String size = imgSize.getString() + "_2x";
 
-        String imgUrl = String.format(imgUrlFmt, size, imageId);
-
-        return imgUrl;
+        return String.format(imgUrlFmt, size, imageId);
     }
 
     public static String getYoutubeThumbnailUrl(String url){
