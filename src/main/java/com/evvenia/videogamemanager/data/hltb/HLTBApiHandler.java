@@ -115,17 +115,17 @@ public class HLTBApiHandler {
 
         // Missing numeric fields default to 0, so an absent flag reads as unset and an absent time
         // counts as no data.
-        HowLongToBeat dataObj = new HowLongToBeat(dataObject.optInt("game_id"));
+        HowLongToBeat howLongToBeat = new HowLongToBeat(dataObject.optInt("game_id"));
         for(HLTBFlag flag : HLTBFlag.values())
-            dataObj.setFlag(flag, dataObject.optInt(flag.getJsonTag(), 0));
+            howLongToBeat.setFlag(flag, dataObject.optInt(flag.getJsonTag(), 0));
 
         for(HLTBType type : HLTBType.values())
-            dataObj.addEntry(type, dataObject.optInt(type.getJsonTag(), 0), dataObject.optInt(type.getJsonTag() + "_count", 0));
+            howLongToBeat.addEntry(type, dataObject.optInt(type.getJsonTag(), 0), dataObject.optInt(type.getJsonTag() + "_count", 0));
 
         // Must run after every flag and entry is set, because it builds the display rows from
         // them.
-        dataObj.setup();
-        return dataObj;
+        howLongToBeat.setup();
+        return howLongToBeat;
     }
 
     private static JSONObject getRequestBody(String gameName) {
