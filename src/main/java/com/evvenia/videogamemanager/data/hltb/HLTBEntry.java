@@ -40,14 +40,14 @@ public class HLTBEntry {
      * Rounds to the nearest whole minute.
      */
     public int getMins() {
-        return Math.round((float) seconds / 60f);
+        return Math.round(seconds / 60f);
     }
 
     /**
      * Rounds to the nearest hour: 5400 s gives 2, and 1799 s gives 0.
      */
     public int getHours() {
-        return Math.round((float) seconds / 3600f);
+        return Math.round(seconds / 3600f);
     }
 
     public String getHourString() {
