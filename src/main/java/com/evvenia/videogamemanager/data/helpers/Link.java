@@ -82,9 +82,9 @@ public class Link {
 	public Link(final JSONObject json, final boolean storelink) {
 		// With the store flag, every category is offset by 100, so only PLAYSTATION, XBOX and
 		// OCULUS can match. Category 13 with the flag gives 113, which is NONE.
-		int val = storelink ? 100 : 0;
+		int categoryOffset = storelink ? 100 : 0;
 		// A missing category reads as 0, which is NONE.
-		type = LinkType.fromValue(json.optInt("category", 0) + val);
+		type = LinkType.fromValue(json.optInt("category", 0) + categoryOffset);
 		url = json.optString("url");
 	}
 	
