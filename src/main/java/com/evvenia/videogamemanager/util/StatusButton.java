@@ -93,7 +93,7 @@ public class StatusButton extends View {
         if (parent == null)
             return null;
 
-        return (View) parent;
+        return parent;
     }
 
     /**

@@ -25,8 +25,7 @@ import java.util.List;
 public class Util {
     public static float dpToPx(Context context, float dpValue) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        float pxValue = dpValue * metrics.density;
-        return pxValue;
+        return dpValue * metrics.density;
     }
 
     public static int dpToPx(Context context, int dpValue) {
@@ -37,8 +36,7 @@ public class Util {
 
     public static float pxToDp(Context context, float pxValue) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        float dpValue = pxValue / metrics.density;
-        return dpValue;
+        return pxValue / metrics.density;
     }
 
     /**
