@@ -131,11 +131,11 @@ public class ImageHandler {
      * Takes an image id, resolves it through APIHandler and loads at natural size; a null resolved
      * URL shows the no-image icon. Unlike the other loaders it leaves the click listener as it is.
      */
-    public static void LoadImageFromWebNoOverride(ImageView imageView, String image_url, IMAGE_SIZES imageSize) {
+    public static void LoadImageFromWebNoOverride(ImageView imageView, String image_id, IMAGE_SIZES imageSize) {
         if (context == null || imageView == null)
             return;
 
-        String full_image_url = APIHandler.getImgUrl(image_url, imageSize);
+        String full_image_url = APIHandler.getImgUrl(image_id, imageSize);
         if (full_image_url == null)
             Glide.with(context)
                     .load(R.drawable.no_image_found_icon)
@@ -215,20 +215,20 @@ public class ImageHandler {
         SetImageViewer(imageView, image_ids, 0, size);
     }
 
-    public static void SetImageViewer(ImageView imageView, String[] image_ids_unscaled, int start_position, IMAGE_SIZES size) {
+    public static void SetImageViewer(ImageView imageView, String[] image_ids, int start_position, IMAGE_SIZES size) {
         RemoveImageViewer(imageView);
 
         // A null or empty array leaves no click handler, so the view stays inert.
-        if (image_ids_unscaled == null || image_ids_unscaled.length == 0)
+        if (image_ids == null || image_ids.length == 0)
             return;
 
         // Ids are resolved to URLs at viewer size once here, not on each click.
-        final String[] image_ids = new String[image_ids_unscaled.length];
-        for (int i = 0; i < image_ids.length; i++)
-            image_ids[i] = APIHandler.getImgUrl(image_ids_unscaled[i], size);
+        final String[] image_urls = new String[image_ids.length];
+        for (int i = 0; i < image_urls.length; i++)
+            image_urls[i] = APIHandler.getImgUrl(image_ids[i], size);
 
         imageView.setOnClickListener((view) -> {
-            new StfalconImageViewer.Builder<>(context, image_ids, (imageView1, url) -> {
+            new StfalconImageViewer.Builder<>(context, image_urls, (imageView1, url) -> {
                 // Each viewer page loads through the static context and shows the block icon if
                 // loading fails.
                 int width = Util.dpToPx(context, size.getWidth());
