@@ -67,7 +67,7 @@ public class StatusButton extends View {
         // onAttachedToWindow or setGame.
         parent = (ViewGroup) getParent();
         if (parent != null) {
-            parent.setOnClickListener(getOnClickListener());
+            parent.setOnClickListener(createOnClickListener());
             parent.setOnLongClickListener(createOnLongClickListener());
         }
     }
@@ -80,7 +80,7 @@ public class StatusButton extends View {
         if (parent == null) {
             parent = (ViewGroup) getParent();
             if (parent != null) {
-                parent.setOnClickListener(getOnClickListener());
+                parent.setOnClickListener(createOnClickListener());
                 parent.setOnLongClickListener(createOnLongClickListener());
             }
         }
@@ -278,7 +278,7 @@ public class StatusButton extends View {
             // Any ViewGroup parent is taken, as in init and onAttachedToWindow.
             parent = (ViewGroup) getParent();
             if (parent != null) {
-                parent.setOnClickListener(getOnClickListener());
+                parent.setOnClickListener(createOnClickListener());
                 parent.setOnLongClickListener(createOnLongClickListener());
             }
         }
@@ -346,7 +346,7 @@ public class StatusButton extends View {
         invalidate();
     }
 
-    private OnClickListener getOnClickListener() {
+    private OnClickListener createOnClickListener() {
         return (v) -> {
             if (mGame == null)
                 return;
